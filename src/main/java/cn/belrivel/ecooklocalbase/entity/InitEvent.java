@@ -1,0 +1,7 @@
+package cn.belrivel.ecooklocalbase.entity;
+
+/**
+ * 初始化事件
+ */
+public class InitEvent {
+}

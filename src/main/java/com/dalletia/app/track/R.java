@@ -1,0 +1,7 @@
+package com.dalletia.app.track;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalletia.language.adapter;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface CancelAdapter {
+}
