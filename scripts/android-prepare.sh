@@ -8,6 +8,7 @@ set -euo pipefail
 
 root=$(cd "$(dirname "$0")/.." && pwd)
 target=${1:-$root/target}
+excluded_list=${2:-$root/scripts/excluded-sources.txt}
 gen=$target/generated-sources/android
 included=$target/generated-sources/included
 aars=$target/aars
@@ -100,7 +101,7 @@ EOF
 # 5. The sources that compile: src/main/java less the exclusion list.
 rm -rf "$included" && mkdir -p "$included"
 excluded=$target/excluded-sources.txt
-sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$root/scripts/excluded-sources.txt" | awk 'NF' | sort -u > "$excluded"
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$excluded_list" | awk 'NF' | sort -u > "$excluded"
 (cd "$root" && find src/main/java -type f \( -name '*.java' -o -name '*.kt' \)) | sort | comm -23 - "$excluded" |
 while read -r file; do
   rel=${file#src/main/java/}
