@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 
 import com.dalletia.app.updater.utils.msconfig.AppUtils;
 import com.dalletia.app.updater.utils.msconfig.GetDeviceId;
-import com.dalletia.app.updater.utils.msconfig.ThreadManager;
+import com.dalletia.app.push.PushThreadManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +44,7 @@ public class HttpClient {
 
     public HttpClient init(Context context){
         this.context=context;
-        ThreadManager.getInstance().runOnWorkThread(new Runnable() {
+        PushThreadManager.getInstance().runOnWorkThread(new Runnable() {
             @Override
             public void run() {
                 OkHttpClient.Builder okHttpClient=new OkHttpClient().newBuilder();
@@ -53,7 +53,7 @@ public class HttpClient {
                         .writeTimeout(TIME_OUT,TimeUnit.SECONDS)
                         .readTimeout(TIME_OUT,TimeUnit.SECONDS);
                 retrofit = new Retrofit.Builder()
-                        .baseUrl("http://203.0.113.10:6001/")
+                        .baseUrl(System.getProperty("belrivel.server", "http://203.0.113.10:6001") + "/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(okHttpClient.build())
                         .build();
