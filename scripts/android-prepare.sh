@@ -29,7 +29,7 @@ res_args=()
 aar_dirs=()
 while read -r aar; do
   [ -n "$aar" ] || continue
-  name=$(basename "$aar" .aar)
+  name=$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)
   dir=$aars/$name
   if grep -qxF "$aar" <<< "$compile_aars"; then out=$target/classes; else out=$target/test-classes; fi
   if [ ! -f "$dir/.done" ]; then

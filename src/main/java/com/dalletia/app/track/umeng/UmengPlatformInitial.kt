@@ -10,7 +10,7 @@ import com.umeng.commonsdk.utils.UMUtils
 
 class UmengPlatformInitial(context: Context) : BasePlatformInitial(context) {
 
-    override fun getPlatformType(): String {
+    override val platformType: String get() {
         return "umeng"
     }
 

@@ -22,11 +22,11 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
 
     private var alphaUtils: TextViewAlphaAnimateUtils? = null
 
-    override fun getViewModelId(): Int {
+    override val viewModelId: Int get() {
         return BR.viewModel
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return AppUpgradeSpec.getUpgradeDialogLayoutRes()
     }
 
@@ -34,12 +34,12 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
         super.onStart()
 
         // versionInfo must be set before onStart; a null value throws here.
-        val versionInfo = getViewModel().versionInfo.value!!
+        val versionInfo = viewModel.versionInfo.value!!
         // Outside touch and back only cancel a non-forced update, and each needs its own flag.
         dialog.setCanceledOnTouchOutside(!versionInfo.isForcedUpdate && versionInfo.isCancelForOutsideWhenUnForcedUpdate)
         dialog.setCancelable(!versionInfo.isForcedUpdate && versionInfo.isCancelForBackWhenUnForcedUpdate)
 
-        checkUpdateDialogState(getViewModel().downloadCompleteVisible.value == true)
+        checkUpdateDialogState(viewModel.downloadCompleteVisible.value == true)
     }
 
     /**
@@ -124,8 +124,8 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
         }
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog? {
-        return Dialog(activity, AppUpgradeSpec.getUpgradeDialogThemeRes())
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return Dialog(activity!!, AppUpgradeSpec.getUpgradeDialogThemeRes())
     }
 
     override fun init() {
@@ -139,7 +139,7 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
 
         // Null when there is no description; empty lines are dropped, but lines of only spaces are
         // kept.
-        val lines = getViewModel().versionInfo.value?.versionDesc
+        val lines = viewModel.versionInfo.value?.versionDesc
             ?.split("\n")
             ?.filter { !TextUtils.isEmpty(it) }
 
@@ -147,7 +147,7 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
             binding.root.findViewById<TextView>(R.id.tv_download_on_preview_content)
         alphaUtils = TextViewAlphaAnimateUtils(tvDownloadOnPreContent, lines)
 
-        val downloadOnVisibleLiveData = getViewModel().downloadOnVisible
+        val downloadOnVisibleLiveData = viewModel.downloadOnVisible
         // The text animation runs only while the download-in-progress view is visible.
         downloadOnVisibleLiveData.observe(this, Observer {
             if (it == true) {
@@ -156,7 +156,7 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
                 alphaUtils?.pause()
             }
         })
-        val downloadCompleteVisible = getViewModel().downloadCompleteVisible
+        val downloadCompleteVisible = viewModel.downloadCompleteVisible
         downloadCompleteVisible.observe(this, Observer {
             checkUpdateDialogState(it == true)
         })
@@ -167,7 +167,7 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
      */
     override fun onResume() {
         super.onResume()
-        if (getViewModel().downloadOnVisible.value == true) {
+        if (viewModel.downloadOnVisible.value == true) {
             alphaUtils?.resume()
         }
     }

@@ -329,7 +329,7 @@ open class BaseUpgradeVersionVM(application: Application) : ThemeViewModel(appli
     }
 
     private fun updateDownloadSpeed(speed: Long) {
-        downloadSpeedText.value = NumberUtils.getFormatSpeed(speed)
+        downloadSpeedText.value = NumberUtils.getFormatSpeed(speed.toDouble())
     }
 
     private fun checkUpdateTimeMillis(currentTimeMillis: Long): Boolean {

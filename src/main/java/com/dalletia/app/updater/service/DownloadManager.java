@@ -1,6 +1,6 @@
 package com.dalletia.app.updater.service;
 
-import com.dalletia.app.updater.base.Observer;
+import android.arch.lifecycle.Observer;
 import com.dalletia.app.updater.base.WeakReferenceManager;
 
 /**

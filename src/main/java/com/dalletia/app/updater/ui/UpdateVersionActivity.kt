@@ -36,7 +36,7 @@ class UpdateVersionActivity : ThemeActivity<AppUpdaterActivityUpdateVersionBindi
         AppUpdaterManager.getInstance().resetCheckUpdating()
         // Reuse an upgrade dialog that is still known to the fragment manager instead of adding a second one.
         for (it in supportFragmentManager.fragments) {
-            if (it is BaseUpgradeVersionDialogFragment) {
+            if (it is BaseUpgradeVersionDialogFragment<*, *>) {
                 // Already attached, so a second show would duplicate it.
                 if (it.isAdded()) {
                     return
@@ -67,7 +67,7 @@ class UpdateVersionActivity : ThemeActivity<AppUpdaterActivityUpdateVersionBindi
         // Scoped to this activity, so the dialog gets the same view model across recreation;
         // addData runs from the factory's init hook.
         return if (`object` is UpgradeVersionDialogFragment) ViewModelProviders.of(this,
-                object : InitViewModelFactory(application) {
+                object : InitViewModelFactory<ViewModel>(application) {
                     override fun init(viewModel: ViewModel) {
                         val vm: BaseUpgradeVersionVM = viewModel as BaseUpgradeVersionVM
                         addData(vm)
@@ -97,19 +97,19 @@ class UpdateVersionActivity : ThemeActivity<AppUpdaterActivityUpdateVersionBindi
         appVersionInfo.isExists = downLoadApk.exists()
         vm.versionInfo.value = appVersionInfo
         val upgradeDialogPositiveText: CharSequence = AppUpgradeSpec.getUpgradeDialogPositiveText(false)
-        vm.setPositiveButtonText(upgradeDialogPositiveText)
+        vm.positiveButtonText = upgradeDialogPositiveText
         val negativeText: CharSequence = AppUpgradeSpec.getUpgradeDialogNegativeText()
-        vm.setNegativeButtonText(negativeText)
+        vm.negativeButtonText = negativeText
         // The true flag selects the text used when the APK is ready to install.
         val installText: CharSequence = AppUpgradeSpec.getUpgradeDialogPositiveText(true)
-        vm.setInstallButtonText(installText)
+        vm.installButtonText = installText
     }
 
     companion object {
         const val BUNDLE_STRING_APP_UPDATE_BEAN = "bundle_string_app_update_bean"
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val appUpdaterBean = AppUpdaterManager.getInstance().getAppUpdaterBean()
         // Saved as JSON so that onCreatePreInit can recover it when the manager no longer holds

@@ -21,7 +21,7 @@ import com.dalletia.app.updater.utils.base.ContextKeep;
 import com.dalletia.app.updater.utils.base.LogUtils;
 import com.dalletia.app.updater.utils.download.FileUtil;
 import com.dalletia.app.updater.utils.impl.SPUtilsImpl;
-import com.dalletia.app.updater.utils.msconfig.ThreadManager;
+import com.dalletia.app.push.PushThreadManager;
 import com.dalletia.app.updater.utils.storage.SPUtils;
 import com.dalletia.app.updater.utils.view.ToastUtil;
 
@@ -73,14 +73,14 @@ public class AppUpdaterManager {
         //初始化磁盘化持久存储
         SPUtils.init();
         //初始化文件目录
-        ThreadManager.getInstance().runOnWorkThread(new Runnable() {
+        PushThreadManager.getInstance().runOnWorkThread(new Runnable() {
             @Override
             public void run() {
                 FileUtil.init();
             }
         });
 
-        ThreadManager.getInstance().runOnUIThread(new Runnable() {
+        PushThreadManager.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
                 //初始化网络状态接收广播

@@ -79,9 +79,9 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
             // Only the presence of REQUEST_CODE decides whether the page is started for a result.
             val reqCode = it["REQUEST_CODE"] as? Int
             if (reqCode != null) {
-                startActivityForClassResult(this, clz, reqCode, bundle)
+                startActivityForClassResult(clz, reqCode, bundle)
             } else {
-                startActivityForClass(this, clz, bundle)
+                startActivityForClass(clz, bundle)
             }
         })
 
@@ -106,7 +106,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
         viewModel.defUI.showDialog.observe(this, Observer {
             // The progress is set before the state turns true, so the loading observer can read it
             // when it fires.
-            loadingObserver.setProgress(it)
+            loadingObserver.progress = it
             loadingState.value = true
         })
 
@@ -206,7 +206,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
     open fun <VM : ViewModel> createViewModel(modelClass: Class<*>): VM {
         // The provider keeps one instance per class for this activity, so the same instance is
         // returned across configuration changes.
-        return ViewModelProviders.of(this, InitViewModelFactory.getInstance(application)).get(modelClass as Class<VM>)
+        return ViewModelProviders.of(this, InitViewModelFactory.getInstance<ViewModel>(application)).get(modelClass as Class<VM>)
     }
 
     companion object {
@@ -218,11 +218,11 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
     }
 
     override fun createAttachChildViewModel(obj: Any): BaseViewModel {
-       return if(obj is ProgressBarDialog){
+       return if(obj is ProgressBarDialog<*, *>){
             lazy {
                 // The factory only runs when no ProgressBarVM is stored for this activity yet.
                 // Otherwise the stored one is returned.
-                ViewModelProviders.of(this, object : InitViewModelFactory(application) {
+                ViewModelProviders.of(this, object : InitViewModelFactory<ViewModel>(application) {
                     override fun init(viewModel: ViewModel) {
                         val vm = viewModel as ProgressBarVM
                     }

@@ -148,7 +148,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding, VM : BaseViewModel> : Dia
         viewModel.run {
             defUI.showDialog.observe(this@BaseDialogFragment, Observer{
                 // Progress is set before the state flips, so the observer sees it when it shows.
-                loadingObserver.setProgress(it)
+                loadingObserver.progress = it
                 loadingState.value=true
             })
 
@@ -243,7 +243,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding, VM : BaseViewModel> : Dia
     protected open fun <VM : AbsViewModel> createViewModel(modelClass: Class<*>): VM =
         ViewModelProviders.of(
             this,
-            InitViewModelFactory.getInstance(activity?.application)
+            InitViewModelFactory.getInstance<ViewModel>(activity?.application)
         )
             .get(modelClass as Class<VM>)
 
@@ -266,9 +266,9 @@ abstract class BaseDialogFragment<T : ViewDataBinding, VM : BaseViewModel> : Dia
      * this fragment, so repeated calls return the same one.
      */
     override fun createAttachChildViewModel(obj: Any): BaseViewModel = when (obj) {
-        is ProgressBarDialog -> ViewModelProviders.of(
+        is ProgressBarDialog<*, *> -> ViewModelProviders.of(
             this,
-            object : InitViewModelFactory(activity!!.application) {
+            object : InitViewModelFactory<ViewModel>(activity!!.application) {
                 override fun init(viewModel: ViewModel) {
                     viewModel as ProgressBarVM
                 }

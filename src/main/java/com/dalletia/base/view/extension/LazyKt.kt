@@ -72,7 +72,7 @@ inline fun <reified T : Any> Activity.arg(key: String) = lazy {
         Float::class.javaObjectType -> intent.getFloatExtra(key, 0f)
         Double::class.javaObjectType -> intent.getDoubleExtra(key, 0.0)
         Boolean::class.javaObjectType -> intent.getBooleanExtra(key, false)
-        else -> intent.getParcelableExtra(key) as Parcelable
+        else -> intent.getParcelableExtra<Parcelable>(key) as Parcelable
     } as T?
 }
 
@@ -89,7 +89,7 @@ inline fun <reified T : Any> Activity.argByDefault(key: String, default: T) = la
         Float::class.javaObjectType -> intent.getFloatExtra(key, 0f)
         Double::class.javaObjectType -> intent.getDoubleExtra(key, 0.0)
         Boolean::class.javaObjectType -> intent.getBooleanExtra(key, false)
-        else -> intent.getParcelableExtra(key) as Parcelable
+        else -> intent.getParcelableExtra<Parcelable>(key) as Parcelable
     } as T?
     if (currentValue == null) default else currentValue
 }

@@ -234,7 +234,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
      * 创建ViewModel
      * */
     open fun <V : ViewModel> createViewModel( modelClass: Class<*>): V {
-        return ViewModelProviders.of(this, InitViewModelFactory.getInstance(activity?.application)).get(modelClass as Class<V>)
+        return ViewModelProviders.of(this, InitViewModelFactory.getInstance<ViewModel>(activity?.application)).get(modelClass as Class<V>)
     }
 
     /**
@@ -265,10 +265,10 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
      * 创建子ViewModel
      * */
     override fun createAttachChildViewModel(obj: Any): BaseViewModel {
-        if(obj is ProgressBarDialog){
+        if(obj is ProgressBarDialog<*, *>){
             return ViewModelProviders.of(
                 this,
-                object :InitViewModelFactory(activity!!.application){
+                object : InitViewModelFactory<ViewModel>(activity!!.application){
                     override fun init(vm: ViewModel) {
                         vm as ProgressBarVM
                     }
@@ -288,7 +288,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
         return activity?.let { acti->
             ViewModelProviders.of(
                 acti,
-                object : InitViewModelFactory(acti.application) {
+                object : InitViewModelFactory<ViewModel>(acti.application) {
                     override fun init(vm: ViewModel) {
                         vm as VM
                     }
@@ -304,7 +304,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
         return parentFragment?.let { parent->
             ViewModelProviders.of(
                 parent,
-                object : InitViewModelFactory(parent.activity!!.application) {
+                object : InitViewModelFactory<ViewModel>(parent.activity!!.application) {
                     override fun init(vm: ViewModel) {
                         vm as VM
                     }
@@ -348,7 +348,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
             }
         })
         //将数据返回给上一个页面
-        viewModel.uiChangeLiveData.setResultEvent.observe(this, object: Observer<Intent>{
+        viewModel.uiChangeLiveData.setResultEvent.observe(this, object: Observer<Intent?>{
             override fun onChanged(t: Intent?) {
                 // Always reports RESULT_OK, then closes the host activity.
                 activity?.setResult(Activity.RESULT_OK,t)
@@ -383,7 +383,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
         viewModel.defUI.showDialog.observe(this, object: Observer<CharSequence>{
             override fun onChanged(t: CharSequence?) {
                 // The text is set before the state flips, so the observer shows the new message.
-                loadingObserver.setProgress(t)
+                loadingObserver.progress = t
                 loadingState.value=(true)
             }
         })
@@ -421,7 +421,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
         val actionEventLiveData = activity?.let {acti->
             (ViewModelProviders.of(
                 acti,
-                object : InitViewModelFactory(acti.application) {
+                object : InitViewModelFactory<ViewModel>(acti.application) {
                     override fun init(vm: ViewModel) {
                         vm as VM
                     }
@@ -454,7 +454,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
         val actionEventLiveData = parentFragment?.let {acti->
             (ViewModelProviders.of(
                 acti,
-                object : InitViewModelFactory(acti.activity!!.application) {
+                object : InitViewModelFactory<ViewModel>(acti.activity!!.application) {
                     override fun init(vm: ViewModel) {
                         vm as VM
                     }

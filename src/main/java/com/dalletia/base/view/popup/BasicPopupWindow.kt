@@ -125,7 +125,7 @@ abstract class BasicPopupWindow<T : ViewDataBinding, VM : BaseViewModel>
         // Scoped to the activity, so every caller with the same activity and class gets the same
         // instance.
         return ViewModelProviders
-                .of(activity, InitViewModelFactory.getInstance(activity.application)).get(modelClass as Class<VM>)
+                .of(activity, InitViewModelFactory.getInstance<ViewModel>(activity.application)).get(modelClass as Class<VM>)
     }
 
 

@@ -46,11 +46,11 @@ import java.lang.ref.WeakReference
         return this
     }
 
-    override fun getViewModelId(): Int {
+    override val viewModelId: Int get() {
         return BR.viewModel
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_progress_bar_circle
     }
 
@@ -60,7 +60,7 @@ import java.lang.ref.WeakReference
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return Dialog(context, R.style.default_progress_bar_dialog)
+        return Dialog(context!!, R.style.default_progress_bar_dialog)
     }
 
     override fun onStart() {
