@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -17,11 +18,15 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -118,6 +124,9 @@ public class Device {
     /** The back key, to the window on top (a dialog first). */
     public void back() {
         List<View> windows = windows();
+        if (windows.isEmpty()) {
+            throw new AssertionError("no window to press back in: the app has ended");
+        }
         View top = windows.get(windows.size() - 1);
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -156,18 +165,21 @@ public class Device {
         settle();
     }
 
-    /** Lets time pass until the main looper and the network are quiet (10 s at the most). */
+    /** Lets time pass, as on the device's clock, until the main looper and the network are quiet (10 s at the most). */
     public void waitIdle() {
+        long start = System.nanoTime();
         long end = System.currentTimeMillis() + 10_000;
         int last = networkActivity.getAsInt();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle();
             sleep(30);
-            int now = networkActivity.getAsInt();
-            if (now != last) {
-                last = now;
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - start));
+            start = now;
+            settle();
+            int requests = networkActivity.getAsInt();
+            if (requests != last) {
+                last = requests;
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 600) {
                 return;
@@ -204,7 +216,8 @@ public class Device {
     public String describe() {
         StringBuilder out = new StringBuilder();
         Activity activity = top();
-        out.append("activity: ").append(activity == null ? "(none)" : activity.getClass().getName()).append('\n');
+        out.append("activity: ").append(activity != null ? activity.getClass().getName() : "(none: the app has ended)")
+                .append('\n');
         Dialog dialog = dialog();
         out.append("dialog: ").append(dialog == null ? "(none)" : dialog.getClass().getName()).append('\n');
         if (ShadowToast.shownToastCount() > toastsSeen) {
@@ -229,9 +242,8 @@ public class Device {
     /** Draws the activity and a showing dialog into a PNG. */
     public void screenshot(File file) throws Exception {
         List<View> windows = windows();
-        View base = windows.get(0);
-        int width = Math.max(1, base.getWidth());
-        int height = Math.max(1, base.getHeight());
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        int height = app.getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(0xFFFFFFFF);
@@ -258,16 +270,28 @@ public class Device {
         return null;
     }
 
+    /** The next activity that the app asked for, from the instrumentation's record of them. */
     private ShadowActivity.IntentForResult nextStarted() {
-        if (!stack.isEmpty()) {
-            return shadowOf(top()).getNextStartedActivityForResult();
-        }
         Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+            Method next = instrumentation.getClass().getDeclaredMethod("getNextStartedActivityForResult");
+            next.setAccessible(true);
+            ShadowActivity.IntentForResult forResult = (ShadowActivity.IntentForResult) next.invoke(instrumentation);
+            return new ShadowActivity.IntentForResult(intent, forResult == null ? -1 : forResult.requestCode);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return; // the system's permission dialog: answered by answerPermissions
+        }
         if (intent.getComponent() == null) {
             intent.setComponent(intent.resolveActivity(app.getPackageManager()));
         }
@@ -284,7 +308,7 @@ public class Device {
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
-                stack.pop().controller.pause().stop().destroy();
+                destroy(stack.pop().controller.pause());
             }
         }
         Entry below = stack.peek();
@@ -309,7 +333,26 @@ public class Device {
             }
             below.controller.restart().start().resume();
         }
-        done.controller.stop().destroy();
+        destroy(done.controller);
+    }
+
+    /** Destroys the activity and takes its windows (its dialogs too) off the screen, as the system does. */
+    private static void destroy(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        Object token = activity.getWindow().getAttributes().token;
+        List<View> owned = new ArrayList<>();
+        for (View window : windows()) {
+            if (window.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) window.getLayoutParams()).token == token) {
+                owned.add(window);
+            }
+        }
+        controller.stop().destroy();
+        for (View window : owned) {
+            if (window.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(window);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -374,7 +417,7 @@ public class Device {
     }
 
     private void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
@@ -430,10 +473,17 @@ public class Device {
                     shown.add(view);
                 }
             }
+            // Activity windows below the dialogs and pop-ups that belong to them, as the window manager layers them.
+            shown.sort((a, b) -> Integer.compare(layer(a), layer(b)));
             return shown;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static int layer(View window) {
+        return window.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) window.getLayoutParams()).type : 0;
     }
 
     private static void sleep(long millis) {
