@@ -341,9 +341,8 @@ public class Device {
         Activity activity = controller.get();
         Object token = activity.getWindow().getAttributes().token;
         List<View> owned = new ArrayList<>();
-        for (View window : windows()) {
-            if (window.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && ((WindowManager.LayoutParams) window.getLayoutParams()).token == token) {
+        for (View window : allWindows()) {
+            if (token(window) == token) {
                 owned.add(window);
             }
         }
@@ -387,7 +386,7 @@ public class Device {
     }
 
     private View find(View view, String textOrId) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (view instanceof TextView && textOrId.equals(String.valueOf(((TextView) view).getText()).trim())) {
@@ -459,9 +458,30 @@ public class Device {
         }
     }
 
-    /** The windows on the screen, bottom first (the activity, then dialogs and pop-ups). */
+    /** The windows on the screen, bottom first (the activity, then dialogs and pop-ups); not those of activities below. */
+    public List<View> windows() {
+        List<Object> hidden = new ArrayList<>();
+        for (Entry entry : stack) {
+            if (entry != stack.peek()) {
+                hidden.add(entry.controller.get().getWindow().getAttributes().token);
+            }
+        }
+        List<View> shown = new ArrayList<>();
+        for (View window : allWindows()) {
+            if (!hidden.contains(token(window))) {
+                shown.add(window);
+            }
+        }
+        return shown;
+    }
+
+    private static Object token(View window) {
+        return window.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) window.getLayoutParams()).token : null;
+    }
+
     @SuppressWarnings("unchecked")
-    public static List<View> windows() {
+    private static List<View> allWindows() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
