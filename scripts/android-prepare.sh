@@ -9,13 +9,15 @@ set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 target=${1:-$root/target}
 excluded_list=${2:-$root/scripts/excluded-sources.txt}
+flavour=${3:-babyfood}
 gen=$target/generated-sources/android
 included=$target/generated-sources/included
 aars=$target/aars
 framework=/usr/share/android-framework-res/framework-res.apk
 app_package=cn.belrivel.foods
 extra_packages=cn.belrivel.erecipe:cn.belrivel.enews:cn.belrivel.evideo:cn.belrivel.eshare:cn.belrivel.ecooklocalbase:com.dalletia.app.updater:com.dalletia.base.view:com.dalletia.olduserandcompliance:com.dalletia.android.manage.notify
-application_id=${APPLICATION_ID:-$(sed -n 's/.*APPLICATION_ID = "\(.*\)";/\1/p' "$root/src/main/java/cn/belrivel/foods/BuildConfig.java")}
+read -r _ application_id application launcher < <(awk -v f="$flavour" '$1 == f' "$root/scripts/flavours.txt")
+[ -n "${launcher:-}" ] || { echo "unknown flavour: $flavour (see scripts/flavours.txt)" >&2; exit 1; }
 
 mkdir -p "$gen" "$aars" "$target/classes" "$target/test-classes/com/android/tools"
 
@@ -44,11 +46,23 @@ while read -r aar; do
   if grep -qxF "$aar" <<< "$compile_aars" && [ -d "$dir/res" ]; then res_args+=(-S "$dir/res"); fi
 done <<< "$(printf '%s\n%s\n' "$compile_aars" "$test_aars" | awk 'NF && !seen[$0]++')"
 
-# 2. Manifest with the application id, then aapt over the app's and the aars' resources.
+# 2. The flavour's manifest (application id, Application, launcher), then aapt over the app's and the aars' resources.
 manifest=$target/AndroidManifest.xml
-sed -e "s/\${applicationId}/$application_id/g" \
-    -e "0,/package=\"$app_package\"/s//package=\"$application_id\"/" \
-    "$root/src/main/AndroidManifest.xml" > "$manifest"
+python3 - "$root/src/main/AndroidManifest.xml" "$manifest" "$app_package" "$application_id" "$application" "$launcher" <<'EOF'
+import re, sys
+source, out, package, application_id, application, launcher = sys.argv[1:]
+text = open(source, encoding='utf-8').read().replace('${applicationId}', application_id)
+text = text.replace('package="%s"' % package, 'package="%s"' % application_id, 1)
+text = re.sub(r'(<application\s+android:name=")[^"]*', r'\g<1>' + application, text, count=1)
+main = re.search(r'\s*<intent-filter>\s*<action android:name="android.intent.action.MAIN" />\s*'
+                 r'<category android:name="android.intent.category.LAUNCHER" />\s*</intent-filter>', text).group(0)
+text = text.replace(main, '', 1)
+activity = re.search(r'<activity\s+android:name="%s"[^>]*?(/?)>' % re.escape(launcher), text)
+tag = activity.group(0)
+opened = tag[:-2] + '>' if activity.group(1) else tag
+text = text.replace(tag, opened + main + ('\n        </activity>' if activity.group(1) else ''), 1)
+open(out, 'w', encoding='utf-8').write(text)
+EOF
 app_res=()
 [ -d "$root/src/main/res" ] && app_res=(-S "$root/src/main/res")
 assets=()
