@@ -44,7 +44,7 @@ public class StartApp {
                 run(device, action.trim());
                 System.out.println("== " + action + "\n" + device.describe());
             }
-            device.screenshot(new File("target/start-screen.png"));
+            device.screenshot(new File(System.getProperty("start.screen", "target/start-screen.png")));
         } finally {
             server.stop();
         }
