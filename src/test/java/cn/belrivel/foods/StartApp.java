@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +19,8 @@ import localserver.LocalServer;
  * launches the app from its launcher and does the user's actions read from the file named by the system
  * property start.actions, one a line:
  * tap TEXT_OR_ID | type ID TEXT | back | scroll [ID] | grant | deny | wait.
- * After each action it prints the screen; at the end it writes target/start-screen.png.
+ * After each action it prints the screen; at the end it writes target/start-screen.png. With -Dstart.log=true
+ * it also prints the app's log.
  * Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +29,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("start.log")) {
+            ShadowLog.stream = System.out;
+        }
         LocalServer server = new LocalServer(0, new File("stubs/localserver/data"));
         System.setProperty("belrivel.server", server.url());
         try {
