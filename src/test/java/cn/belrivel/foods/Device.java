@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -19,6 +21,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +45,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Random;
 import java.util.function.IntSupplier;
 
 /**
@@ -62,6 +67,7 @@ public class Device {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Entry> stack = new ArrayDeque<>();
+    private final List<Intent> outside = new ArrayList<>();
     private final IntSupplier networkActivity;
     private int toastsSeen;
     private ShadowActivity.PermissionsRequest answered;
@@ -69,6 +75,19 @@ public class Device {
     /** @param networkActivity a count that changes while requests reach the server, or null */
     public Device(IntSupplier networkActivity) {
         this.networkActivity = networkActivity != null ? networkActivity : () -> 0;
+        // A device has its ANDROID_ID (64 bits in hex), which Robolectric leaves unset, and a clock that tells
+        // the time of day, where Robolectric's starts near zero.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, String.format("%016x", new Random().nextLong()));
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    }
+
+    /** The user's part of a first start: agrees to the privacy terms, reads the permission info, grants, waits. */
+    public Device agree() {
+        tap("同意");
+        tap("我知道了");
+        answerPermissions(true);
+        waitIdle();
+        return this;
     }
 
     /** Starts the package's launcher activity, as the home screen does. */
@@ -82,6 +101,29 @@ public class Device {
         start(intent, -1);
         settle();
         return top();
+    }
+
+    /** The intents that went to the system or to other apps (settings, the store): no activity of this app took them. */
+    public List<Intent> sentOutside() {
+        return outside;
+    }
+
+    /** The activities on the back stack, the top first. */
+    public List<Activity> activities() {
+        List<Activity> activities = new ArrayList<>();
+        for (Entry entry : stack) {
+            activities.add(entry.controller.get());
+        }
+        return activities;
+    }
+
+    /** The user leaves for another app (the home screen, the system settings) and comes back to this one. */
+    public void leaveAndReturn() {
+        ActivityController<? extends Activity> controller = stack.peek().controller;
+        controller.pause().stop();
+        settle();
+        controller.restart().start().resume();
+        settle();
     }
 
     public Activity top() {
@@ -104,10 +146,17 @@ public class Device {
         }
         View target = view;
         while (target != null && !target.isClickable() && !target.hasOnClickListeners()
-                && target.getParent() instanceof View) {
+                && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
             target = (View) target.getParent();
         }
-        (target != null && (target.isClickable() || target.hasOnClickListeners()) ? target : view).performClick();
+        if (!target.isClickable() && !target.hasOnClickListeners() && target.getParent() instanceof AdapterView) {
+            // A row of a ListView (an AlertDialog's choices): the list takes the tap as an item click.
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            (target != null && (target.isClickable() || target.hasOnClickListeners()) ? target : view).performClick();
+        }
         settle();
     }
 
@@ -118,6 +167,16 @@ public class Device {
         }
         view.requestFocus();
         ((EditText) view).setText(text);
+        settle();
+    }
+
+    /** Presses the keyboard's action key (search, go, done: the field's imeOptions) on a text field. */
+    public void pressImeAction(String id) {
+        View view = find(id);
+        if (!(view instanceof EditText)) {
+            throw new AssertionError("no text field " + id + "\n" + describe());
+        }
+        ((EditText) view).onEditorAction(((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
         settle();
     }
 
@@ -205,6 +264,14 @@ public class Device {
             while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
                 finishTop();
                 changed = true;
+            }
+            for (Entry entry : new ArrayList<>(stack)) {
+                // An activity below the top that finished itself (a splash that opened the main screen).
+                if (entry.controller.get().isFinishing()) {
+                    stack.remove(entry);
+                    destroy(entry.controller);
+                    changed = true;
+                }
             }
             if (!changed) {
                 return;
@@ -297,6 +364,7 @@ public class Device {
         }
         if (intent.getComponent() == null) {
             System.out.println("device: no activity handles " + intent);
+            outside.add(intent);
             return;
         }
         Class<? extends Activity> type;
@@ -304,6 +372,7 @@ public class Device {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             System.out.println("device: not in this app: " + intent);
+            outside.add(intent);
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -438,7 +507,7 @@ public class Device {
             List<T> found = new ArrayList<>();
             collect(windows.get(i), type, found);
             for (T view : found) {
-                if (view.isShown()) {
+                if (view.isShown() && view.getGlobalVisibleRect(new Rect())) {
                     return view;
                 }
             }

@@ -15,6 +15,7 @@ public class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = new LocalServer(0, new File("stubs/localserver/data"));
         System.setProperty("belrivel.server", server.url());
+        ShadowMobclickAgent.events.clear();
     }
 
     @Override
@@ -31,5 +32,12 @@ public class ServerRule extends ExternalResource {
     /** A device whose waits also wait for the server to be quiet. */
     public Device device() {
         return new Device(() -> server.requests.size());
+    }
+
+    /** The babyfood flavour started from its launcher and agreed to: its main screen. */
+    public Device mainScreen() {
+        Device device = device();
+        device.launch();
+        return device.agree();
     }
 }
