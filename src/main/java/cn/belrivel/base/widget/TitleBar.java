@@ -69,6 +69,8 @@ public class TitleBar extends FrameLayout {
             view.setImageResource(action.getDrawable());
             view.setPadding(padding, padding, padding, padding);
             view.setTag(action);
+            // Named by its icon, e.g. icon_search, for finding the action by id name.
+            view.setId(action.getDrawable());
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

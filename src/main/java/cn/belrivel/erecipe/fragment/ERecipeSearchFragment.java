@@ -101,11 +101,11 @@ public class ERecipeSearchFragment extends SearchFragment implements OnRefreshLo
             @Override
             public void onSuccess(ERecipeSearchBean data) {
                 begin += 1;
-                // A null or empty page marks the end of results. The adapter is then left
-                // unchanged.
+                // A null or empty page marks the end of results. A load-more then leaves the
+                // adapter unchanged; a refresh still replaces the earlier keyword's results.
                 boolean noMoreData = data.getContentList() == null || data.getContentList().isEmpty();
                 refreshLayout.finish(type, true, noMoreData);
-                if(!noMoreData && searchAdapter != null) {
+                if((type == 0 || !noMoreData) && searchAdapter != null) {
                     if (type == 0) {
                         searchAdapter.setNewData(data.getContentList());
                     } else {
