@@ -150,9 +150,16 @@ public class LocalServer {
                 return list("list", others);
             }
             case "/public/getVideoShowList.shtml": {
+                JsonArray all = load("videos.json").getAsJsonArray();
                 JsonArray videos = new JsonArray();
-                for (JsonElement e : after(load("videos.json").getAsJsonArray(), q.get("id"))) {
+                for (JsonElement e : after(all, q.get("id"))) {
                     videos.add(absolute(e.getAsJsonObject(), "url", base));
+                }
+                // The page that reaches the last video ends with the "refresh" row (itemType 2).
+                if (videos.size() > 0 && videos.get(videos.size() - 1).getAsJsonObject().get("id").equals(all.get(all.size() - 1).getAsJsonObject().get("id"))) {
+                    JsonObject refresh = new JsonObject();
+                    refresh.addProperty("itemType", 2);
+                    videos.add(refresh);
                 }
                 return list("list", videos);
             }

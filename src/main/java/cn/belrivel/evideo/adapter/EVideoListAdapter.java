@@ -207,6 +207,7 @@ public class EVideoListAdapter extends BaseMultiItemQuickAdapter<EVideo, BaseVie
         }
         trafficTipPosition = position;
         preCoverVideo = coverVideo;
+        coverVideo.setTrafficTiped(trafficTiped);
         coverVideo.clickStartIcon();
         AnalyticsManager.instance().track("视频模块_点击统计");
     }
