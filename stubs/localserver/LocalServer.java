@@ -79,7 +79,16 @@ public class LocalServer {
                 String name = path.substring(14);
                 File dir = new File(dataDir, "download");
                 if (Arrays.asList(dir.list()).contains(name)) {
-                    send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(new File(dir, name).toPath()));
+                    byte[] apk = Files.readAllBytes(new File(dir, name).toPath());
+                    // A resumed download asks for the rest from the length it has: "Range: bytes=N-".
+                    String range = String.valueOf(ex.getRequestHeaders().getFirst("Range"));
+                    int from = range.matches("bytes=\\d+-") ? number(range.replaceAll("\\D", "")) : 0;
+                    if (from > 0 && from < apk.length) {
+                        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
+                        send(ex, 206, "application/vnd.android.package-archive", Arrays.copyOfRange(apk, from, apk.length));
+                    } else {
+                        send(ex, 200, "application/vnd.android.package-archive", apk);
+                    }
                 } else {
                     send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
                 }

@@ -11,6 +11,9 @@ import com.dalletia.app.updater.utils.base.ContextKeep;
 import com.dalletia.app.updater.utils.storage.SPUtils;
 import com.google.gson.Gson;
 
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,11 @@ public class AppUpdaterIntervalTest {
 
     private static AppUpdaterBean bean(String json) {
         return new Gson().fromJson(json, AppUpdaterBean.class);
+    }
+
+    /** As if the dialog had last shown days ago (the time that resetCheckUpdating saves). */
+    private static void shownDaysAgo(int days) {
+        SPUtils.putLong("last_updater_time", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(days));
     }
 
     @Test
@@ -46,5 +54,31 @@ public class AppUpdaterIntervalTest {
         // A forced update has no local interval, but the server's interval (in days) holds it back.
         assertFalse(manager.isRepeatDisplay(bean("{\"forcedUpdate\":true}"), false));
         assertTrue(manager.isRepeatDisplay(bean("{\"forcedUpdate\":true,\"subsequentInterval\":1}"), false));
+    }
+
+    @Test
+    public void theServerSetsTheFirstShowsApartThenTheLaterOnesAndTheDailyStartTime() {
+        ContextKeep.init(RuntimeEnvironment.getApplication());
+        SPUtils.init();
+        AppUpgradeSpec.getCleanInstance();
+        AppUpdaterManager manager = AppUpdaterManager.getInstance();
+        // Shows 4 / 2 = 2 times two days apart, then once a week.
+        AppUpdaterBean bean = bean("{\"continuous\":4,\"continuousInterval\":2,\"subsequentInterval\":7}");
+        assertFalse(manager.isRepeatDisplay(bean, false));
+        manager.resetCheckUpdating();
+        assertTrue(manager.isRepeatDisplay(bean, false));
+        shownDaysAgo(2);
+        assertFalse(manager.isRepeatDisplay(bean, false));
+        manager.resetCheckUpdating();
+        shownDaysAgo(2);
+        assertTrue(manager.isRepeatDisplay(bean, false));
+        shownDaysAgo(7);
+        assertFalse(manager.isRepeatDisplay(bean, false));
+
+        // Each day an automatic check waits until the start time; a manual one does not.
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        assertTrue(manager.isRepeatDisplay(bean("{\"popupPointTime\":\"" + (hour + 1) + ":00\"}"), false));
+        assertFalse(manager.isRepeatDisplay(bean("{\"popupPointTime\":\"" + (hour + 1) + ":00\"}"), true));
+        assertFalse(manager.isRepeatDisplay(bean("{\"popupPointTime\":\"" + hour + "\"}"), false));
     }
 }
