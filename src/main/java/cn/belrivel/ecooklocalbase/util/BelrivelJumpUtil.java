@@ -263,7 +263,7 @@ public class BelrivelJumpUtil {
         try {
             String[] querys = urlStr.split("&");
             for (String query : querys) {
-                String[] pair = query.split("=");
+                String[] pair = query.split("=", 2);
                 if (pair.length == 2) {
                     map.put(pair[0], pair[1]);
                 }

@@ -1,13 +1,16 @@
 package cn.belrivel.foods.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.view.Gravity;
 
 import cn.belrivel.base.base.BaseConfig;
 import cn.belrivel.base.util.AppsFlyerUtil;
+import cn.belrivel.ecooklocalbase.activity.BaseSplashActivity;
 import cn.belrivel.ecooklocalbase.application.BelrivelBaseApplication;
 import cn.belrivel.ecooklocalbase.entity.InitEvent;
 import cn.belrivel.ecooklocalbase.manager.AnalyticsManager;
@@ -116,6 +119,7 @@ public abstract class AbsApplication extends BelrivelBaseApplication {
         //神策埋点，就算 没同意也可以初始化
         AnalyticsManager.instance().init(this);
         XCSUEvent.getInstance().preInit(this);
+        registerActivityLifecycleCallbacks(new ReturnFromBackgroundCallbacks());
 
         // Consent-gated SDKs start here only if the protocol was already accepted. Otherwise they
         // wait for an InitEvent.
@@ -209,6 +213,51 @@ public abstract class AbsApplication extends BelrivelBaseApplication {
     }
 
     public abstract void startFromBackground(Context context);
+
+    /**
+     * Counts the started activities. When the app comes back to the foreground after all of them
+     * had stopped, it reopens through the flavour's splash (startFromBackground); a splash coming
+     * to the foreground is already one, and a recreated activity never left.
+     */
+    private class ReturnFromBackgroundCallbacks implements ActivityLifecycleCallbacks {
+        private int started;
+        private boolean inBackground;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (started++ == 0 && inBackground && !(activity instanceof BaseSplashActivity)) {
+                startFromBackground(activity);
+            }
+            inBackground = false;
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--started == 0 && !activity.isChangingConfigurations()) {
+                inBackground = true;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
 
     /**
      * Only the two listed package names start a splash screen; any other package does nothing. An

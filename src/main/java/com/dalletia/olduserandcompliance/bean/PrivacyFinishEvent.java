@@ -3,11 +3,11 @@ package com.dalletia.olduserandcompliance.bean;
 import com.dalletia.olduserandcompliance.bean.base.PrivacyEvent;
 
 /**
- * 隐私协议和权限申请流程结束（无论结果），界面据此刷新权限状态
+ * 隐私协议和权限申请流程结束（无论结果）
  */
 public class PrivacyFinishEvent extends PrivacyEvent {
 
     public PrivacyFinishEvent() {
-        super(4);
+        super(5);
     }
 }

@@ -12,7 +12,7 @@ public class PrivacyGrantEvent extends PrivacyEvent {
     private final List<String> granted;
 
     public PrivacyGrantEvent(List<String> granted) {
-        super(5);
+        super(4);
         this.granted = granted;
     }
 
