@@ -235,6 +235,9 @@ public class Device {
             long now = System.nanoTime();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - start));
             start = now;
+            for (View window : windows()) {
+                computeScrolls(window);
+            }
             settle();
             int requests = networkActivity.getAsInt();
             if (requests != last) {
@@ -242,6 +245,16 @@ public class Device {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 600) {
                 return;
+            }
+        }
+    }
+
+    /** A frame's part that Robolectric, drawing no frames, leaves out: animated scrolls (a pager's page turn) move on. */
+    private static void computeScrolls(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScrolls(((ViewGroup) view).getChildAt(i));
             }
         }
     }
