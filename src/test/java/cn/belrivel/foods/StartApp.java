@@ -1,5 +1,8 @@
 package cn.belrivel.foods;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +21,8 @@ import localserver.LocalServer;
  * The start command (scripts/start.sh): starts the server replacement on loopback, points the app at it,
  * launches the app from its launcher and does the user's actions read from the file named by the system
  * property start.actions, one a line:
- * tap TEXT_OR_ID | type ID TEXT | back | scroll [ID] | grant | deny | wait.
+ * tap TEXT_OR_ID | type ID TEXT | back | scroll [ID] | grant | deny | wait | open URI [EXTRA=VALUE] (a link or a
+ * push click: a VIEW intent to the activity whose filter takes it, with one string extra).
  * After each action it prints the screen; at the end it writes target/start-screen.png. With -Dstart.log=true
  * it also prints the app's log.
  * Not a test: surefire runs it only when asked for by name.
@@ -79,6 +83,15 @@ public class StartApp {
             case "wait":
                 device.waitIdle();
                 return;
+            case "open":
+                String[] link = argument.split(" ", 2);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]));
+                if (link.length > 1) {
+                    String[] extra = link[1].split("=", 2);
+                    intent.putExtra(extra[0], extra[1]);
+                }
+                device.send(intent);
+                break;
             default:
                 throw new IllegalArgumentException("unknown action: " + action);
         }
