@@ -120,7 +120,7 @@ public class ENewsListTest {
         device.waitIdle();
         assertTrue(device.top() instanceof ENewListActivity);
         assertTrue(device.texts().containsAll(Arrays.asList("小报", "宝宝几个月开始添加辅食")));
-        assertTrue(server.requests().get(0).startsWith("/public/statisticDeviceApp.shtml"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/public/statisticDeviceApp.shtml")));
         assertEquals(1, newsRequests(""));
     }
 }

@@ -136,6 +136,7 @@ public class RecipeJobsTest {
         Device device = server.mainScreen();
         device.tap("icon_search");
         device.tap("搜索");
+        device.waitIdle();
         assertEquals(0, requests("/public/searchRecipe.shtml", ""));
         assertTrue(device.texts().contains("搜索历史"));
         assertTrue(SearchHistoryUtil.getSearchHistories(app).isEmpty());

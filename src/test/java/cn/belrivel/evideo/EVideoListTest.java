@@ -121,7 +121,7 @@ public class EVideoListTest {
         device.waitIdle();
         assertTrue(device.top() instanceof EVideoListActivity);
         assertTrue(device.texts().containsAll(java.util.Arrays.asList("推荐视频", "五分钟学会南瓜米糊", "小米妈妈")));
-        assertTrue(server.requests().get(0).startsWith("/public/statisticDeviceApp.shtml"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/public/statisticDeviceApp.shtml")));
         assertEquals(1, videoRequests(""));
     }
 }

@@ -28,6 +28,11 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import cn.belrivel.http.HttpUtil;
+
+import com.dalletia.app.push.PushThreadManager;
+import com.dalletia.app.updater.http.HttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -35,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +52,10 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.IntSupplier;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The device's and the user's part of a run under Robolectric: starts the activities, services and results
@@ -224,7 +233,10 @@ public class Device {
         settle();
     }
 
-    /** Lets time pass, as on the device's clock, until the main looper and the network are quiet (10 s at the most). */
+    /**
+     * Lets time pass, as on the device's clock, until the main looper, the network and the app's own background work
+     * (its HTTP clients' calls to whatever server, its work threads) are quiet (10 s at the most).
+     */
     public void waitIdle() {
         long start = System.nanoTime();
         long end = System.currentTimeMillis() + 10_000;
@@ -240,13 +252,28 @@ public class Device {
             }
             settle();
             int requests = networkActivity.getAsInt();
-            if (requests != last) {
+            if (requests != last || backgroundWork() > 0) {
                 last = requests;
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 600) {
                 return;
             }
         }
+    }
+
+    /** Calls of HttpUtil's and the updater's OkHttp clients, and tasks of the push and updater work threads, not yet done. */
+    private static int backgroundWork() {
+        ThreadPoolExecutor workThreads = ReflectionHelpers.getField(PushThreadManager.getInstance(), "mWorkThreadExecutor");
+        int work = workThreads.getActiveCount() + workThreads.getQueue().size() + calls(ReflectionHelpers.getStaticField(HttpUtil.class, "CLIENT"));
+        HttpClient updater = ReflectionHelpers.getStaticField(HttpClient.class, "INSTANCE");
+        if (updater != null && updater.getRetrofit() != null) {
+            work += calls((OkHttpClient) updater.getRetrofit().callFactory());
+        }
+        return work;
+    }
+
+    private static int calls(OkHttpClient client) {
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
     }
 
     /** A frame's part that Robolectric, drawing no frames, leaves out: animated scrolls (a pager's page turn) move on. */

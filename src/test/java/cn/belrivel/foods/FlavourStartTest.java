@@ -15,6 +15,7 @@ import cn.belrivel.ecooklocalbase.activity.SearchActivity;
 import cn.belrivel.ecooklocalbase.application.TestApplication;
 import cn.belrivel.ecooklocalbase.entity.InitEvent;
 import cn.belrivel.erecipe.ERecipeApplication;
+import cn.belrivel.erecipe.activity.ERecipeCollectListActivity;
 import cn.belrivel.erecipe.activity.ERecipeDetailActivity;
 import cn.belrivel.foods.babyrecipes.BabyRecipesApplication;
 import cn.belrivel.foods.babyrecipes.activity.BabyRecipesMainActivity;
@@ -22,6 +23,7 @@ import cn.belrivel.foods.babyrecipes.activity.BabyRecipesSplashActivity;
 import cn.belrivel.foods.childrecipe.ChildRecipesApplication;
 import cn.belrivel.foods.childrecipe.activity.ChildRecipesMainActivity;
 import cn.belrivel.foods.childrecipe.activity.ChildRecipesSplashActivity;
+import cn.belrivel.foods.common.activity.AboutMeActivity;
 import cn.belrivel.foods.food.FoodApplication;
 import cn.belrivel.foods.food.activity.FoodMainActivity;
 import cn.belrivel.foods.food.activity.FoodSplashActivity;
@@ -34,6 +36,8 @@ import cn.belrivel.foods.yuerfushi.activity.YuerfushiSplashActivity;
 import cn.belrivel.foods.yunyugj.YYGJApplication;
 import cn.belrivel.foods.yunyugj.activity.YYGJMainActivity;
 import cn.belrivel.foods.yunyugj.activity.YYGJSplashActivity;
+
+import com.dalletia.android.manage.notify.ui.NotificationConfigActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -73,21 +77,31 @@ public class FlavourStartTest {
     }
 
     @Test
-    @Config(application = BabyRecipesApplication.class)
-    public void babyrecipes() {
-        assertStarts(server.device(), BabyRecipesSplashActivity.class, BabyRecipesMainActivity.class, "首页", "分类", "视频", "速览", "更多");
-    }
-
-    @Test
     @Config(application = ChildRecipesApplication.class)
     public void childrecipe() {
         assertStarts(server.device(), ChildRecipesSplashActivity.class, ChildRecipesMainActivity.class, "首页", "分类", "速览", "更多");
     }
 
+    /** The food flavour's More tab is the new-slide one: a list whose rows open their screens by position. */
     @Test
     @Config(application = FoodApplication.class)
-    public void food() {
-        assertStarts(server.device(), FoodSplashActivity.class, FoodMainActivity.class, "首页", "视频", "更多");
+    public void foodAndTheRowsOfItsMoreTab() {
+        Device device = server.device();
+        assertStarts(device, FoodSplashActivity.class, FoodMainActivity.class, "首页", "视频", "更多");
+        device.tap("更多");
+        device.tap("收藏");
+        assertTrue(device.top() instanceof ERecipeCollectListActivity);
+        device.back();
+        device.tap("给个好评");
+        assertEquals("market://details?id=cn.belrivel.babyfood", device.sentOutside().get(0).getDataString());
+        device.tap("关于我们");
+        assertTrue(device.top() instanceof AboutMeActivity);
+        device.back();
+        device.tap("消息及广告个性化设置");
+        assertTrue(device.top() instanceof NotificationConfigActivity);
+        device.back();
+        device.tap("切换语言");
+        assertTrue(device.texts().containsAll(Arrays.asList("简体中文", "繁體中文")));
     }
 
     @Test

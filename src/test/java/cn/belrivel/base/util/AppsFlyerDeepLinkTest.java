@@ -48,6 +48,7 @@ public class AppsFlyerDeepLinkTest {
                 recipe = activity instanceof ERecipeDetailActivity ? activity : recipe;
             }
         }
+        device.waitIdle();
         assertEquals("1002", recipe.getIntent().getStringExtra("RECIPE_ID"));
         assertTrue(ShadowMobclickAgent.events.contains("菜谱详情页_浏览统计"));
     }

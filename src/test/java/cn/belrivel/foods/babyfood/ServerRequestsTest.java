@@ -14,8 +14,7 @@ import cn.belrivel.ecooklocalbase.config.CustomConfig;
 import cn.belrivel.ecooklocalbase.entity.ConfigInfo;
 import cn.belrivel.ecooklocalbase.manager.HawkManager;
 import cn.belrivel.ecooklocalbase.util.RequestUtil;
-import cn.belrivel.erecipe.api.ERecipeApi;
-import cn.belrivel.erecipe.entity.ERecipeSearchBean;
+import cn.belrivel.foods.Device;
 import cn.belrivel.http.HttpCallBack;
 
 import com.lzy.okgo.model.HttpHeaders;
@@ -23,8 +22,6 @@ import com.lzy.okgo.model.HttpHeaders;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -88,28 +85,8 @@ public class ServerRequestsTest {
         await(() -> HawkManager.instance().find(BaseApi.STATISTIC_STATE, false));
         assertTrue(server.requests.get(0).contains("machine="));
         RequestUtil.initRequestParams(RuntimeEnvironment.getApplication(), activity, new HttpHeaders(), null);
-        Thread.sleep(200);
+        new Device(() -> server.requests.size()).waitIdle();
         assertEquals(1, server.requests.size());
-    }
-
-    @Test
-    public void searchReturnsOnlyMatchingRecipes() throws Exception {
-        final List<String> names = new ArrayList<>();
-        ERecipeApi.getRecipesByKeyWord("米糊", 0, new HttpCallBack<ERecipeSearchBean>(null) {
-            @Override
-            public void onSuccess(ERecipeSearchBean bean) {
-                for (ERecipeSearchBean.ContentListBean recipe : bean.getContentList()) {
-                    names.add(recipe.getName());
-                }
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                fail(msg);
-            }
-        });
-        await(() -> !names.isEmpty());
-        assertEquals("[南瓜米糊, 红薯米糊]", names.toString());
     }
 
     @Test

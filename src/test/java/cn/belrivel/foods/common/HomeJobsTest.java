@@ -135,6 +135,7 @@ public class HomeJobsTest {
         device.launch();
         device.agree();
         device.tap("9-12个月");
+        device.waitIdle();
         assertTrue(device.top() instanceof EComplementaryFoodTagListActivity);
         assertTrue(device.texts().containsAll(Arrays.asList("9-12个月", "粥", "面条", "蒸蛋", "菠菜猪肝粥", "山药小米粥", "鸡肉蔬菜粥")));
         assertEquals(Arrays.asList("tags=粥&page=0"), pages("getContentsByTag"));
@@ -144,6 +145,7 @@ public class HomeJobsTest {
         device.back();
 
         device.tap("面条");
+        device.waitIdle();
         assertEquals(1, ((TabViewPager) device.find("tabViewPager")).getViewPager().getCurrentItem());
         assertTrue(ShadowMobclickAgent.events.contains("分类顶栏_table点击统计"));
         assertEquals(Arrays.asList("tags=粥&page=0", "tags=面条&page=0"), pages("getContentsByTag"));
@@ -188,8 +190,10 @@ public class HomeJobsTest {
         device.tap("关闭");
         assertFalse("the bottom banner closes", device.texts().contains("关闭"));
         device.tap("分类");
+        device.waitIdle();
         assertTrue(device.texts().containsAll(Arrays.asList("6-8个月", "米糊", "果泥", "菜泥", "营养补充", "补锌")));
         device.tap("菜泥");
+        device.waitIdle();
         assertTrue(device.top() instanceof EComplementaryFoodTagListActivity);
         assertEquals(2, ((TabViewPager) device.find("tabViewPager")).getViewPager().getCurrentItem());
         assertEquals(Arrays.asList("tags=菜泥&page=0"), pages("getContentsByTag"));

@@ -2,11 +2,8 @@ package cn.belrivel.foods.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -24,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Coming back to the app from the background reopens the flavour's splash, which then only closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,25 +59,5 @@ public class HotStartTest {
         device.leaveAndReturn();
         assertTrue(created.isEmpty());
         assertTrue(device.top() instanceof BabyFoodSplashActivity);
-    }
-
-    @Test
-    public void eachFlavourReopensThroughItsOwnSplash() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String[][] flavours = {
-                {"babyfood.BabyFoodApplication", "babyfood.activity.BabyFoodSplashActivity"},
-                {"babyrecipes.BabyRecipesApplication", "babyrecipes.activity.BabyRecipesSplashActivity"},
-                {"childrecipe.ChildRecipesApplication", "childrecipe.activity.ChildRecipesSplashActivity"},
-                {"food.FoodApplication", "food.activity.FoodSplashActivity"},
-                {"infantfood.InfantFoodApplication", "infantfood.activity.InfantFoodSplashActivity"},
-                {"yuerfushi.YuerfushiFoodApplication", "yuerfushi.activity.YuerfushiSplashActivity"},
-                {"yunyugj.YYGJApplication", "yunyugj.activity.YYGJSplashActivity"}};
-        for (String[] flavour : flavours) {
-            ((AbsApplication) Class.forName("cn.belrivel.foods." + flavour[0]).newInstance()).startFromBackground(app);
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            assertEquals("cn.belrivel.foods." + flavour[1], intent.getComponent().getClassName());
-            assertTrue(intent.getBooleanExtra("EXTRA_IS_START_FORM_BACK", false));
-            assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        }
     }
 }

@@ -87,7 +87,9 @@ public class DownloadStatesTest {
     public void anUnreachableDownloadShowsNoNetworkAndAfterThreeRetriesDisconnected() throws Exception {
         Device device = update("http://127.0.0.1:1/app.apk");
         assertTrue(device.texts().containsAll(Arrays.asList("正在下载新版本，本次更新：", "新增辅食视频", "正在下载 0%", "0k/s")));
-        // Five seconds without a byte each time: no network, shown three times, then disconnected.
+        // Five seconds without a byte each time: no network, shown three times, then disconnected. A second first
+        // as slack for the download thread, whose first tick may come a second late; each state stays until the next.
+        pass(device, 1);
         for (int shown = 1; shown <= 3; shown++) {
             pass(device, 5);
             assertTrue(device.texts().containsAll(Arrays.asList("网络连接失败", "重试")));

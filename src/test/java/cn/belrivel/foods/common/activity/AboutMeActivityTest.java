@@ -28,7 +28,8 @@ public class AboutMeActivityTest {
         assertTrue(device.texts().contains("版本号 ：1.7.1"));
 
         device.tap("意见反馈");
-        assertTrue("the feedback page", device.dialog() != null);
+        assertTrue("the feedback page, of this version, from About", device.texts().stream()
+                .anyMatch(text -> text.startsWith("Feedback") && text.endsWith("version: 1.7.1\ntype: 0")));
         device.back();
 
         String query = "?package=cn.belrivel.babyfood&channel=official";

@@ -11,7 +11,6 @@ import com.dalletia.app.updater.utils.base.ContextKeep;
 import com.dalletia.app.updater.utils.storage.SPUtils;
 import com.google.gson.Gson;
 
-import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -75,10 +74,10 @@ public class AppUpdaterIntervalTest {
         shownDaysAgo(7);
         assertFalse(manager.isRepeatDisplay(bean, false));
 
-        // Each day an automatic check waits until the start time; a manual one does not.
-        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        assertTrue(manager.isRepeatDisplay(bean("{\"popupPointTime\":\"" + (hour + 1) + ":00\"}"), false));
-        assertFalse(manager.isRepeatDisplay(bean("{\"popupPointTime\":\"" + (hour + 1) + ":00\"}"), true));
-        assertFalse(manager.isRepeatDisplay(bean("{\"popupPointTime\":\"" + hour + "\"}"), false));
+        // Each day an automatic check waits until the start time; a manual one does not. Start times that hold at
+        // any hour: the day's end (24:00) is never reached yet, its start (hour 0) always is.
+        assertTrue(manager.isRepeatDisplay(bean("{\"popupPointTime\":\"24:00\"}"), false));
+        assertFalse(manager.isRepeatDisplay(bean("{\"popupPointTime\":\"24:00\"}"), true));
+        assertFalse(manager.isRepeatDisplay(bean("{\"popupPointTime\":\"0\"}"), false));
     }
 }
