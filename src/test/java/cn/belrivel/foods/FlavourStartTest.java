@@ -182,14 +182,22 @@ public class FlavourStartTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/public/getAppConfig.shtml") && r.contains("appid=123")));
     }
 
+    /** The recipe module's launcher opens search, whose results open their recipes: the launcher installs the config first. */
     @Test
     @Config(application = ERecipeApplication.class)
-    public void theRecipeModuleLauncherOpensSearch() {
+    public void theRecipeModuleLauncherOpensSearchAndARecipeFromItsResults() {
         Device device = server.device();
         device.send(launcher(cn.belrivel.erecipe.activity.SplashActivity.class));
         device.waitIdle();
         assertTrue(device.top() instanceof SearchActivity);
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/public/statisticDeviceApp.shtml")));
+        device.type("etSearch", "粥");
+        device.tap("tvSearch");
+        device.waitIdle();
+        device.tap("山药小米粥");
+        device.waitIdle();
+        assertTrue(device.top() instanceof ERecipeDetailActivity);
+        assertTrue(device.texts().containsAll(Arrays.asList("山药小米粥", "山药", "一小段", "小米", "30克")));
     }
 
     private static Intent launcher(Class<? extends Activity> activity) {

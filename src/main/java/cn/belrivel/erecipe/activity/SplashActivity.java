@@ -6,6 +6,7 @@ import cn.belrivel.base.base.BasePresenter;
 import cn.belrivel.base.base.ui.BaseActivity;
 import cn.belrivel.ecooklocalbase.activity.SearchActivity;
 import cn.belrivel.ecooklocalbase.util.RequestUtil;
+import cn.belrivel.erecipe.ERecipeApplication;
 import cn.belrivel.erecipe.R;
 
 import com.lzy.okgo.model.HttpHeaders;
@@ -35,6 +36,7 @@ public class SplashActivity extends BaseActivity {
         RequestUtil.initRequestParams(getApplication(), this, new HttpHeaders(), new RequestUtil.RequestListener() {
             @Override
             public void onFinish() {
+                ((ERecipeApplication) getApplication()).initCustomConfig();
                 SearchActivity.jumpHereOnlyRecipe(SplashActivity.this, null);
                 // The splash is finished so that back does not return to it.
                 SplashActivity.this.finish();
