@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 
 import cn.belrivel.ecooklocalbase.activity.SearchActivity;
 import cn.belrivel.ecooklocalbase.application.TestApplication;
+import cn.belrivel.ecooklocalbase.config.CustomConfig;
 import cn.belrivel.ecooklocalbase.entity.InitEvent;
 import cn.belrivel.erecipe.ERecipeApplication;
 import cn.belrivel.erecipe.activity.ERecipeCollectListActivity;
@@ -186,6 +187,8 @@ public class FlavourStartTest {
     @Test
     @Config(application = ERecipeApplication.class)
     public void theRecipeModuleLauncherOpensSearchAndARecipeFromItsResults() {
+        // A new process: no config left from an earlier test's start.
+        ReflectionHelpers.setStaticField(CustomConfig.class, "customConfig", null);
         Device device = server.device();
         device.send(launcher(cn.belrivel.erecipe.activity.SplashActivity.class));
         device.waitIdle();
