@@ -105,13 +105,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(4);
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "collectViewModel");
       sKeys.put(2, "detailViewModel");
-      sKeys.put(3, "viewModel");
+      sKeys.put(3, "eVideoList");
+      sKeys.put(4, "home");
+      sKeys.put(5, "viewModel");
     }
   }
 

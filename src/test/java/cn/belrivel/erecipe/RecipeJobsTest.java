@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -174,6 +175,10 @@ public class RecipeJobsTest {
         assertEquals("番茄牛肉面", names(history).get(0));
 
         device.tap("historyScan");
+        assertEquals("the row's title clears nothing", "番茄牛肉面", names(history).get(0));
+        ViewGroup scanRow = (ViewGroup) device.find("historyScan");
+        scanRow.getChildAt(scanRow.getChildCount() - 1).performClick();
+        device.settle();
         assertTrue(names(history).isEmpty());
         assertTrue(SearchHistoryUtil.getScanHistories(app).isEmpty());
         assertTrue(device.texts().contains("粥"));

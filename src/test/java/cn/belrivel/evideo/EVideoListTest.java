@@ -3,10 +3,15 @@ package cn.belrivel.evideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.belrivel.ecooklocalbase.application.TestApplication;
 import cn.belrivel.ecooklocalbase.widget.SampleCoverVideo;
@@ -25,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Collections;
 
 /** The video list (EVideoListFragment) in the babyfood flavour's video tab, and the module's own launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +99,40 @@ public class EVideoListTest {
     }
 
     @Test
+    public void aFullscreenPlayerStartsWhenItsMobileDataTipIsAnswered() {
+        Device device = videoTab();
+        cover((RecyclerView) device.find("recyclerView"), 0).getFullscreenButton().performClick();
+        ViewGroup content = device.top().findViewById(android.R.id.content);
+        SampleCoverVideo full = (SampleCoverVideo) content.getChildAt(content.getChildCount() - 1);
+        full.getStartButton().performClick();
+        device.settle();
+        View tip = full.findViewById(R.id.layoutTrafficTips);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        full.findViewById(R.id.tvPlayContinue).performClick();
+        device.settle();
+        assertEquals(View.GONE, tip.getVisibility());
+        assertEquals(2, full.getCurrentState());
+    }
+
+    @Test
+    public void autoPlayOnWifiPassesOverARowThatIsNotLaidOut() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        Device device = videoTab();
+        RecyclerView list = (RecyclerView) device.find("recyclerView");
+        device.tap("start");
+        assertEquals("position : 0", GSYVideoManager.instance().getPlayTag());
+        // The first row is taller than the list, as in landscape: the next row is not laid out.
+        int row = list.getChildAt(0).getHeight();
+        list.getLayoutParams().height = row / 2;
+        list.requestLayout();
+        device.settle();
+        list.smoothScrollBy(0, row * 2 / 5);
+        device.waitIdle();
+        assertEquals("position : 0", GSYVideoManager.instance().getPlayTag());
+    }
+
+    @Test
     public void theLastPageEndsWithTheRefreshRowWhichScrollsUpAndReloadsTheFirstPage() {
         Device device = videoTab();
         RecyclerView list = (RecyclerView) device.find("recyclerView");
@@ -123,5 +165,9 @@ public class EVideoListTest {
         assertTrue(device.texts().containsAll(java.util.Arrays.asList("推荐视频", "五分钟学会南瓜米糊", "小米妈妈")));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/public/statisticDeviceApp.shtml")));
         assertEquals(1, videoRequests(""));
+
+        device.top().recreate();
+        device.waitIdle();
+        assertEquals("the recreated screen shows one list", 1, Collections.frequency(device.texts(), "五分钟学会南瓜米糊"));
     }
 }

@@ -18,7 +18,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
- * Binds scan/search history rows. Type 0 is a course and 1 a recipe; any other type sets no type
+ * Binds scan/search history rows. Type 0 is a course and 1 a recipe; any other type shows no type
  * label and does nothing on click.
  */
 public class NewScanSearchHistoryAdapter extends BaseQuickAdapter<SearchScan, NewScanSearchHistoryAdapter.ScanSearchHistoryHolder> {
@@ -49,6 +49,8 @@ public class NewScanSearchHistoryAdapter extends BaseQuickAdapter<SearchScan, Ne
             helper.tvType.setText(R.string.course);
         } else if (1 == type) {
             helper.tvType.setText(R.string.recipe);
+        } else {
+            helper.tvType.setText(null);
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,6 +13,8 @@ import cn.belrivel.ecooklocalbase.web.NormalWebActivity;
 import com.google.gson.Gson;
 import com.umeng.message.entity.UMessage;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -162,6 +164,12 @@ public class BelrivelJumpUtil {
                 ChannelPushData channelPushData = gson.fromJson(extra, ChannelPushData.class);
                 if (channelPushData != null && channelPushData.getBody() != null) {
                     schemeUri = channelPushData.getBody().getCustom();
+                    // custom is JSON as documented above: a recipe page opens through the recipe
+                    // scheme.
+                    JSONObject page = new JSONObject(new JSONObject(schemeUri).getString("key"));
+                    if ("openRecipeDetailPage".equals(page.optString("pageType"))) {
+                        schemeUri = "ecook://" + HOST_RECIPE + "?id=" + page.optString("id");
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -247,7 +255,7 @@ public class BelrivelJumpUtil {
 
     private static void defaultScheme(Context context) {
         try {
-            Intent mainIntent = new Intent();
+            Intent mainIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(mainIntent);

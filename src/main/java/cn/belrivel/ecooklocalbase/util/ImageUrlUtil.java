@@ -95,7 +95,7 @@ public class ImageUrlUtil {
                 mImageSuffix += "!m6";
             } else if (size <= NO_SQUARE_230) {
                 mImageSuffix += "!m1";
-            } else if (size < NO_SQUARE_300) {
+            } else if (size <= NO_SQUARE_300) {
                 mImageSuffix += "!m4";
             } else if (size <= NO_SQUARE_360) {
                 mImageSuffix += "!m7";

@@ -88,13 +88,17 @@ public class RequestUtil {
                 int subType = info.getSubtype();
                 if (subType == TelephonyManager.NETWORK_TYPE_CDMA || subType == TelephonyManager
                         .NETWORK_TYPE_GPRS
-                        || subType == TelephonyManager.NETWORK_TYPE_EDGE) {
+                        || subType == TelephonyManager.NETWORK_TYPE_EDGE
+                        || subType == TelephonyManager.NETWORK_TYPE_1xRTT) {
                     type = "2G";
                 } else if (subType == TelephonyManager.NETWORK_TYPE_UMTS
                         || subType == TelephonyManager.NETWORK_TYPE_HSDPA
                         || subType == TelephonyManager.NETWORK_TYPE_EVDO_A
                         || subType == TelephonyManager.NETWORK_TYPE_EVDO_0
-                        || subType == TelephonyManager.NETWORK_TYPE_EVDO_B) {
+                        || subType == TelephonyManager.NETWORK_TYPE_EVDO_B
+                        || subType == TelephonyManager.NETWORK_TYPE_HSUPA
+                        || subType == TelephonyManager.NETWORK_TYPE_HSPA
+                        || subType == TelephonyManager.NETWORK_TYPE_HSPAP) {
                     type = "3G";
                 } else if (subType == TelephonyManager.NETWORK_TYPE_LTE) {// LTE
                     type = "4G";

@@ -55,8 +55,8 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         //初始化提示流量播放的控件布局
         layoutTrafficTips = findViewById(R.id.layoutTrafficTips);
         tvPlayContinue = (TextView) findViewById(R.id.tvPlayContinue);
-        // The flag is set before clickStartIcon, so if starting asks for the traffic prompt again,
-        // showWifiDialog can skip it when trafficTipsOnly is also set.
+        // Continuing answers the prompt: playback starts at once. The flag lets showWifiDialog skip
+        // later prompts when trafficTipsOnly is also set.
         tvPlayContinue.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -65,7 +65,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                     startedListener.trafficTiped();
                 }
                 layoutTrafficTips.setVisibility(GONE);
-                clickStartIcon();
+                startPlayLogic();
             }
         });
         //增加封面

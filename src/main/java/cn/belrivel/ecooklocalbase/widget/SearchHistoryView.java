@@ -91,7 +91,7 @@ public class SearchHistoryView extends LinearLayout {
             }
         });
 
-        historyScan.setOnClickListener(new OnClickListener() {
+        historyScan.setClearClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

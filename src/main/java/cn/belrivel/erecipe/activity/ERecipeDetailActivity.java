@@ -139,10 +139,10 @@ public class ERecipeDetailActivity extends BaseStatusActivity<ERecipeDetailViewM
             //首先尝试从uri中获取
             String data = String.valueOf(getIntent().getData());
             if (data.contains(RECIPE_SCHEME)) {
-                // Takes the text after the first '='. For example, "...id=42" splits into two
-                // parts and gives "42". If there is no '=', the intent extra is used instead.
+                // Takes the text after the first '=' up to the next parameter. For example,
+                // "...id=42&from=push" gives "42". If there is no '=', the intent extra is used instead.
                 String[] params = data.split("=");
-                return params.length > 1 ? params[1] : getIntent().getStringExtra(RECIPE_ID);
+                return params.length > 1 ? params[1].split("&")[0] : getIntent().getStringExtra(RECIPE_ID);
             } else {
                 return getIntent().getStringExtra(RECIPE_ID);
             }

@@ -40,10 +40,14 @@ public class ERecipeOtherAboutAdapter extends BaseQuickAdapter<OtherAboutRecipe.
         GlideUtil.display(mContext, ImageUrlUtil.getImageUrl(item.getImageid(), dp150, false), holder.ivOtherImage);
         holder.tvOtherName.setText(item.getName());
         OtherAboutRecipe.ListBean.UserBean user = item.getUser();
-        // The author avatar and name are only set when a user is present.
+        // Without a user the author avatar and name are cleared, so a recycled row shows no
+        // earlier author.
         if (null != user) {
             GlideUtil.display(mContext, ImageUrlUtil.getImageUrl(user.getImageid(), dp24, true), holder.ivOtherUserAvatar);
             holder.tvOtherUserName.setText(user.getNickname());
+        } else {
+            holder.ivOtherUserAvatar.setImageDrawable(null);
+            holder.tvOtherUserName.setText(null);
         }
 
         // Horizontal spacing depends on position: 16dp before the first item, 16dp after the last,

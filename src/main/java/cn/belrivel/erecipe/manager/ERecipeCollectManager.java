@@ -31,7 +31,7 @@ public class ERecipeCollectManager {
         this.maxNum = maxNum;
     }
 
-    public boolean save(ERecipeCollection recipeCollection){
+    public synchronized boolean save(ERecipeCollection recipeCollection){
         if(recipeCollection == null || TextUtils.isEmpty(recipeCollection.getId())){
             return false;
         }
@@ -55,7 +55,7 @@ public class ERecipeCollectManager {
         return delete(new ERecipeCollection(recipeId));
     }
 
-    public boolean delete(ERecipeCollection recipeCollection){
+    public synchronized boolean delete(ERecipeCollection recipeCollection){
         if(recipeCollection == null || TextUtils.isEmpty(recipeCollection.getId())){
             return false;
         }
@@ -84,7 +84,7 @@ public class ERecipeCollectManager {
         return searchEntity;
     }
 
-    public List<ERecipeCollection> findAll(){
+    public synchronized List<ERecipeCollection> findAll(){
         if(recipeCollectionList == null || recipeCollectionList.isEmpty()) {
             recipeCollectionList = HawkManager.instance().find(NAME, new ArrayList<ERecipeCollection>(1));
         }
@@ -95,7 +95,7 @@ public class ERecipeCollectManager {
     /**
      * The next access reloads from storage.
      */
-    public void clearCache(){
+    public synchronized void clearCache(){
         if(recipeCollectionList != null){
             recipeCollectionList.clear();
             recipeCollectionList = null;

@@ -180,8 +180,8 @@ public class ERecipeCollectListViewModel extends BaseViewModel implements OnRefr
     }
 
     /**
-     * The delete runs on the io scheduler. On success the row at the position captured at tap time
-     * is removed. On failure a toast is shown and the row stays.
+     * The delete runs on the io scheduler. On success the collection's row is removed where it is
+     * now, if the list still shows it. On failure a toast is shown and the row stays.
      */
     private void deleteLocalRecipe(final ERecipeCollection collection, final int position){
         deleteDisposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
@@ -195,7 +195,8 @@ public class ERecipeCollectListViewModel extends BaseViewModel implements OnRefr
                     @Override
                     public void accept(Boolean success) throws Exception {
                         if(success){
-                            adapterObservableField.get().remove(position);
+                            int current = adapterObservableField.get().getData().indexOf(collection);
+                            if(current >= 0) adapterObservableField.get().remove(current);
                         }else{
                             toast(context.getResources().getString(R.string.erecipe_delete_failed));
                         }

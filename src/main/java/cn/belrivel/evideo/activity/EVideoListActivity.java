@@ -43,6 +43,8 @@ public class EVideoListActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        // A recreated activity gets its list fragment back from the fragment manager.
+        videoListFragment = (EVideoListFragment) getSupportFragmentManager().findFragmentById(R.id.flVideo);
     }
 
     @Override
@@ -55,7 +57,8 @@ public class EVideoListActivity extends BaseActivity {
             }
         });
 
-        // This guard stops a repeated initData call from adding a second fragment.
+        // This guard stops a repeated initData call, or a recreated activity, from adding a second
+        // fragment.
         if (videoListFragment == null) {
             videoListFragment = EVideoListFragment.instance();
             getSupportFragmentManager().beginTransaction()

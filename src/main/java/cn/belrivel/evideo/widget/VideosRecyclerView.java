@@ -110,7 +110,8 @@ public class VideosRecyclerView extends ImagesRecyclerView {
             // 查看该位置的item是否为可播放的视频
             if (mAdapter.getItemViewType(position) == 0) {
                 View view = manager.findViewByPosition(position);
-                ViewHolder childViewHolder = getChildViewHolder(view);
+                // The next row is not laid out when the first one is taller than the list.
+                ViewHolder childViewHolder = view == null ? null : getChildViewHolder(view);
                 if (childViewHolder != null && childViewHolder instanceof BaseViewHolder) {
                     // Assumes a type-0 row holds a SampleCoverVideo with id coverVideo.
                     SampleCoverVideo videoPlayer = (SampleCoverVideo) ((BaseViewHolder) childViewHolder).getView(R.id.coverVideo);

@@ -126,12 +126,10 @@ public class PushTest {
         assertTrue(device.top() instanceof BabyFoodMainActivity);
         assertTrue(device.sentOutside().isEmpty());
 
-        device.send(click(null, message("")));
+        device.send(click(null, message("ecook://unknown?id=1")));
         device.waitIdle();
+        assertTrue("the app's launcher took it", device.sentOutside().isEmpty());
         assertTrue(device.top() instanceof BabyFoodMainActivity);
-        Intent launcher = device.sentOutside().get(0);
-        assertTrue(launcher.hasCategory(Intent.CATEGORY_LAUNCHER));
-        assertNull(launcher.getComponent());
     }
 
 }

@@ -61,10 +61,14 @@ public class EComplementaryFoodAdapter extends BaseMultiItemQuickAdapter<FoodSup
             tvTag.setText(item.getTag());
             FoodSupplementSelection.ListBean.UserBean user = item.getUser();
 
-            // With no user, the avatar and name views are not touched.
+            // With no user, the avatar and name are cleared, so a recycled row shows no earlier
+            // author.
             if(user != null){
                 GlideUtil.display(mContext, ImageUrlUtil.getImageUrl(user.getImageid(),dp24,true),ivUserAvatar);
                 tvUserName.setText(user.getNickname());
+            }else{
+                ivUserAvatar.setImageDrawable(null);
+                tvUserName.setText(null);
             }
 
             FoodSupplementSelection.ListBean.InfosBean infos = item.getInfos();
@@ -72,6 +76,9 @@ public class EComplementaryFoodAdapter extends BaseMultiItemQuickAdapter<FoodSup
                 // The like count is shown in the watch-number view.
                 tvWatchNum.setText(infos.getLikeCount());
                 tvCollectNum.setText(infos.getCollectionCount());
+            }else{
+                tvWatchNum.setText(null);
+                tvCollectNum.setText(null);
             }
 
         }else if(1 == item.getItemType()){

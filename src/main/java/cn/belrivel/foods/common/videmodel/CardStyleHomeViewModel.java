@@ -125,6 +125,8 @@ public class CardStyleHomeViewModel extends BaseViewModel implements OnRefreshLo
                     onError(-1, "");
                     return;
                 }
+                // Taken before a refresh adds its title row.
+                boolean noMoreData = list.isEmpty();
                 EComplementaryFoodAdapter adapter = adapterObservableField.get();
                 if (adapter != null) {
                     if (loadType == 0) {
@@ -144,7 +146,7 @@ public class CardStyleHomeViewModel extends BaseViewModel implements OnRefreshLo
                 // leave it unchanged so load-more retries the same page.
                 page++;
                 // An empty page is passed as the third argument, with true for success.
-                binding.refreshLayout.finish(loadType, true, list.isEmpty());
+                binding.refreshLayout.finish(loadType, true, noMoreData);
             }
 
             @Override
