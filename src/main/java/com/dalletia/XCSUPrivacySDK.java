@@ -74,7 +74,6 @@ public final class XCSUPrivacySDK {
 
     public static void init(final Application app, XCSUPrivacyConfig config) {
         init(app,false,config);
-        SPUtils.setInit(SPUtils.initCount() + 1);
     }
 
     public static void init(final Application app,boolean isDebuggable, XCSUPrivacyConfig config) {

@@ -242,11 +242,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Nested holder: its table is built on first use of sKeys, not when the outer class loads.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "viewModel");
+      sKeys.put(1, "collectViewModel");
+      sKeys.put(2, "detailViewModel");
+      sKeys.put(3, "eVideoList");
+      sKeys.put(4, "home");
+      sKeys.put(5, "viewModel");
     }
   }
 

@@ -32,8 +32,8 @@ public class StringUtil {
         // decide which click handler applies.
         userIndexs.addAll(proIndexs);
         for (Integer start : userIndexs) {
-            String substringUser = content.substring(start, start + USER_PROTOCOL.length());
-            String substringPro = content.substring(start, start + PRIVACY_PROTOCOL.length());
+            String substringUser = content.substring(start, Math.min(content.length(), start + USER_PROTOCOL.length()));
+            String substringPro = content.substring(start, Math.min(content.length(), start + PRIVACY_PROTOCOL.length()));
             if (USER_PROTOCOL.equals(substringUser)) {
                 spannableStringBuilder.setSpan(new ClickableSpan() {
                     @Override

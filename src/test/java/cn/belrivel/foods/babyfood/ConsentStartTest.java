@@ -11,6 +11,7 @@ import cn.belrivel.foods.ServerRule;
 import cn.belrivel.foods.babyfood.activity.BabyFoodMainActivity;
 import cn.belrivel.foods.babyfood.activity.BabyFoodSplashActivity;
 
+import com.dalletia.XCSUPrivacySDK;
 import com.dalletia.olduserandcompliance.widget.PermissionInfoDialog;
 import com.dalletia.olduserandcompliance.widget.PermissionTipDialog;
 import com.dalletia.olduserandcompliance.widget.ProtocolDialog;
@@ -35,6 +36,7 @@ public class ConsentStartTest {
         assertTrue(device.top() instanceof BabyFoodSplashActivity);
         assertTrue(device.dialog() instanceof ProtocolDialog);
         assertTrue("no request before consent", server.requests().isEmpty());
+        assertEquals("the privacy SDK started once", 1, XCSUPrivacySDK.instance().initCount());
 
         device.tap("同意");
         assertTrue(SharedPreferencesUtil.isProtocolAgree(RuntimeEnvironment.getApplication()));

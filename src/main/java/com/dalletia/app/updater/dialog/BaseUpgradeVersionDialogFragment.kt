@@ -102,8 +102,8 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
                         upgradeDialogWindowWidth != ViewGroup.LayoutParams.WRAP_CONTENT &&
                         upgradeDialogWindowWidth <= 0 ||
                         upgradeDialogWindowHeight != ViewGroup.LayoutParams.MATCH_PARENT &&
-                        upgradeDialogWindowHeight != ViewGroup.LayoutParams.WRAP_CONTENT) &&
-                upgradeDialogWindowHeight <= 0
+                        upgradeDialogWindowHeight != ViewGroup.LayoutParams.WRAP_CONTENT &&
+                        upgradeDialogWindowHeight <= 0)
             ) {
                 val displayUtils = DisplayUtils(context)
                 val screenWidth = displayUtils.screenWidth()

@@ -300,7 +300,8 @@ open class BaseUpgradeVersionVM(application: Application) : ThemeViewModel(appli
      */
     private fun prepareDownload(file: File, saveName: String, savePath: String, appName: String, url: String) {
         val overwriteApkFile = AppUpgradeSpec.getInstance().isOverwriteApkFile
-        if (file.exists() && !overwriteApkFile) {
+        // A finished download is installed even when downloads overwrite the file.
+        if (file.exists() && (!overwriteApkFile || downloadCompleteVisible.value == true)) {
             AppUtils.installApk(ContextKeep.getContext(), file)
         } else {
             if (TextUtils.isEmpty(url)) {

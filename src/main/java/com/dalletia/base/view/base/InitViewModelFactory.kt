@@ -21,7 +21,7 @@ abstract class InitViewModelFactory<H : ViewModel> : ViewModelProvider.NewInstan
                 try {
                     val constructor = modelClass.getConstructor(Application::class.java)
                     constructor.newInstance(mApplication!!)
-                } catch (e: Throwable) {
+                } catch (e: NoSuchMethodException) {
                     modelClass.newInstance()
                 }
             } else {
@@ -54,6 +54,7 @@ abstract class InitViewModelFactory<H : ViewModel> : ViewModelProvider.NewInstan
     companion object {
 
         private var sInstance: InitViewModelFactory<*>? = null
+        private var sBlock: ((ViewModel) -> Unit)? = null
 
         @JvmStatic
         fun <H : ViewModel> getInstance(application: Application?): InitViewModelFactory<H> {
@@ -65,12 +66,13 @@ abstract class InitViewModelFactory<H : ViewModel> : ViewModelProvider.NewInstan
             application: Application?,
             block: (viewModel: H) -> Unit
         ): InitViewModelFactory<H> {
-            // One factory is shared process-wide, so only the first caller's block is kept and
-            // runs in init; a block passed on a later call is never used.
+            // One factory is shared process-wide; it hands each model it creates to the block of
+            // the latest call, so a caller's block runs on that caller's model type.
+            sBlock = block as (ViewModel) -> Unit
             if (sInstance == null) {
                 sInstance = object : InitViewModelFactory<H>(application) {
                     override fun init(viewModel: H) {
-                        block(viewModel)
+                        sBlock?.invoke(viewModel)
                     }
                 }
             } else {

@@ -61,8 +61,7 @@ inline fun <reified T : ViewModel> Fragment.viewModel(key: Int? = null, crossinl
 /**
  * Number and Boolean types are matched through javaObjectType because a reified T of Int resolves
  * to java.lang.Integer. A missing key yields 0, 0L, 0f, 0.0 or false, never null, so only String
- * and Parcelable results can be null. For other types the extra must be present, since the
- * non-null Parcelable cast fails on a missing key.
+ * and Parcelable results can be null.
  */
 inline fun <reified T : Any> Activity.arg(key: String) = lazy {
     when (T::class.java) {
@@ -72,7 +71,7 @@ inline fun <reified T : Any> Activity.arg(key: String) = lazy {
         Float::class.javaObjectType -> intent.getFloatExtra(key, 0f)
         Double::class.javaObjectType -> intent.getDoubleExtra(key, 0.0)
         Boolean::class.javaObjectType -> intent.getBooleanExtra(key, false)
-        else -> intent.getParcelableExtra<Parcelable>(key) as Parcelable
+        else -> intent.getParcelableExtra<Parcelable>(key) as Parcelable?
     } as T?
 }
 
@@ -89,7 +88,7 @@ inline fun <reified T : Any> Activity.argByDefault(key: String, default: T) = la
         Float::class.javaObjectType -> intent.getFloatExtra(key, 0f)
         Double::class.javaObjectType -> intent.getDoubleExtra(key, 0.0)
         Boolean::class.javaObjectType -> intent.getBooleanExtra(key, false)
-        else -> intent.getParcelableExtra<Parcelable>(key) as Parcelable
+        else -> intent.getParcelableExtra<Parcelable>(key) as Parcelable?
     } as T?
     if (currentValue == null) default else currentValue
 }
@@ -162,7 +161,7 @@ inline fun <reified T : Any> Fragment.argList(key: String) = lazy {
         Int::class.javaObjectType -> arguments?.getIntegerArrayList(key)
         CharSequence::class.java -> arguments?.getCharSequenceArrayList(key)
         else -> arguments?.getParcelableArrayList<Parcelable>(key)
-    } as T?
+    } as ArrayList<T>?
 }
 
 
@@ -173,7 +172,7 @@ inline fun <reified T : Any> Fragment.argListByDefault(key: String, default: Arr
                 Int::class.javaObjectType -> arguments?.getIntegerArrayList(key)
                 CharSequence::class.java -> arguments?.getCharSequenceArrayList(key)
                 else -> arguments?.getParcelableArrayList<Parcelable>(key)
-            } as T?
+            } as ArrayList<T>?
             if (currentValue == null) default else currentValue
         }
 
@@ -281,7 +280,7 @@ inline fun <reified T : Activity> Activity.startActivityForResult(requestCode: I
  *
  * @param bundle   跳转所携带的信息
  */
-inline fun <reified T : Fragment> Fragment.startActivity(bundle: Bundle?) {
+inline fun <reified T : Activity> Fragment.startActivity(bundle: Bundle?) {
     val intent = Intent(context, T::class.java)
     bundle?.let { intent.putExtras(it) }
     startActivity(intent)
@@ -293,7 +292,7 @@ inline fun <reified T : Fragment> Fragment.startActivity(bundle: Bundle?) {
  * @param bundle   跳转所携带的信息
  * @param requestCode  返回的响应码
  */
-inline fun <reified T : Fragment> Fragment.startActivityForResult(requestCode: Int,bundle: Bundle?) {
+inline fun <reified T : Activity> Fragment.startActivityForResult(requestCode: Int,bundle: Bundle?) {
     val intent = Intent(context, T::class.java)
     bundle?.let { intent.putExtras(it) }
     startActivityForResult(intent, requestCode)
@@ -344,7 +343,7 @@ fun Fragment.startActivityForClassResult(clz: Class<*>, requestCode: Int, bundle
 /**
  * 启动另外一个 activity
  */
-inline fun <reified T : Fragment> Fragment.startActivity() {
+inline fun <reified T : Activity> Fragment.startActivity() {
     startActivity(Intent(context, T::class.java))
 }
 
@@ -352,7 +351,7 @@ inline fun <reified T : Fragment> Fragment.startActivity() {
  * 启动另外一个有返回值的 activity
  * @param requestCode  返回的响应码
  */
-inline fun <reified T : Fragment> Fragment.startActivityForResult(requestCode: Int) {
+inline fun <reified T : Activity> Fragment.startActivityForResult(requestCode: Int) {
     startActivityForResult(Intent(context, T::class.java), requestCode)
 }
 
@@ -444,5 +443,5 @@ inline fun <reified T : Any> Activity.argListValueByDefault(key: String, default
 inline fun <reified T : Any> Fragment.argValue(key: String): T? = arg<T>(key).value
 inline fun <reified T : Any> Fragment.argValueByDefault(key: String, default: T): T = argByDefault(key, default).value
 
-inline fun <reified T : Any> Fragment.argListValue(key: String): T? = argList<T>(key).value
+inline fun <reified T : Any> Fragment.argListValue(key: String): ArrayList<T>? = argList<T>(key).value
 inline fun <reified T : Any> Fragment.argListValueByDefault(key: String, default: ArrayList<T>) = argListByDefault(key, default).value

@@ -86,10 +86,9 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
         if(isViewModelInit() && this.viewModel==viewModel){
             return
         }
-        // Rebinding needs a live binding. If the view is destroyed, detach throws through the
-        // binding getter. Before the first bind, only the field is set and initViewDataBinding
-        // does the binding.
-        if(isViewModelInit()){
+        // Rebinding needs a live binding. Before the first bind, or while the view is destroyed,
+        // only the field is set and initViewDataBinding does the binding for the next view.
+        if(isViewModelInit() && _binding != null){
             detachViewModel()
             this.viewModel = viewModel
             attachViewModel()
@@ -114,6 +113,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
         val viewModelId = getViewModelId()
         bindingView(viewModelId,viewModel,binding)
         registerUIChangeLiveDataCallBack()
+        viewModel.attachLoading(this, loadingState)
         attachLoading()
     }
 
@@ -138,6 +138,11 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // onViewCreated registers them again for the next view.
+        if(isViewModelInit()){
+            unRegisterUIChangeLiveDataCallBack()
+            detachLoading()
+        }
         // Dropped so the destroyed view hierarchy is not held by the fragment.
         _binding = null
         // Reset so lazyLoadData runs again for the next view.
@@ -242,8 +247,8 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
      * */
     protected fun bindingView(viewModelId:Int,viewModel:ViewModel,binding: ViewDataBinding){
         binding.setVariable(viewModelId, viewModel)
-        // Lets LiveData bound in the layout update with this fragment's lifecycle.
-        binding.setLifecycleOwner(this)
+        // Lets LiveData bound in the layout update with this fragment's view lifecycle.
+        binding.setLifecycleOwner(viewLifecycleOwner)
         if(viewModel is IBaseViewModel){
             // IBaseViewModel instances receive this fragment's lifecycle events until
             // unBindingView removes them.
@@ -496,6 +501,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
 
     open fun detachLoading(){
         viewModel.detachLoading(this)
+        loadingState.removeObservers(this)
     }
 
     open fun onSecondClick(){}

@@ -32,7 +32,7 @@ object ExceptionHandle {
             }
             //域名地址错误
             is java.net.UnknownHostException, -> {
-                ResponseThrowable(ErrorCode(ErrorCode.TIMEOUT_ERROR), e)
+                ResponseThrowable(ErrorCode(ErrorCode.NETWORK_ERROR), e)
             }
             else -> if (!e.message.isNullOrEmpty()) {
                 e.message?.let { ResponseThrowable(ErrorCode.UNKNOWN, it, e) } ?: throw NullPointerException()

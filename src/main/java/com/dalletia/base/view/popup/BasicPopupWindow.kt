@@ -43,7 +43,6 @@ abstract class BasicPopupWindow<T : ViewDataBinding, VM : BaseViewModel>
         // The context must be a FragmentActivity; a null or other Context fails this cast.
         this.context = context as FragmentActivity
         loadingObserver = LoadingObserver(this.context)
-        viewModel.attachLoading(context as LifecycleOwner, loadingState)
         init()
     }
 
@@ -106,6 +105,7 @@ abstract class BasicPopupWindow<T : ViewDataBinding, VM : BaseViewModel>
      */
     open fun <H : BasicPopupWindow<T, VM>> initViewModel(viewModel: VM): H {
         this.viewModel = viewModel
+        viewModel.attachLoading(context as LifecycleOwner, loadingState)
         initDataBinding()
         registerUIChangeCallback()
         return this as H

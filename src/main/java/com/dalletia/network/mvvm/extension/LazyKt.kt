@@ -81,7 +81,7 @@ suspend fun ResponseBody.saveAndReturnResult(
 
             val bis = byteStream()
             bos = BufferedOutputStream(FileOutputStream(temp))
-            BufferedInputStream(bis).also {
+            BufferedInputStream(bis).use {
                 val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                 var read: Int = it.read(buffer)
                 while (read != -1) {

@@ -14,8 +14,8 @@ internal class AbsViewModelDownloadProgressListener(private val model: AbsViewMo
             "download",
             "progress: " + "文件大小---->" + contentLength + ":-D " + "已下载进度-->" + currentBytes + "}"
         )
-        // Integer percent, e.g. 512 of 2048 bytes gives 25.
-        val percent = String.format("%d", currentBytes * 100 / contentLength)
+        // Integer percent, e.g. 512 of 2048 bytes gives 25; 0 while the length is empty or unknown.
+        val percent = String.format("%d", if (contentLength > 0) currentBytes * 100 / contentLength else 0)
         // Every progress tick replaces the dialog text.
         model.showDialog("下载中$percent/100")
     }
