@@ -11,15 +11,15 @@ import cn.belrivel.ecooklocalbase.entity.UserInfo;
 public class UserManager {
 
 
-    private static UserManager collectManager;
+    private static UserManager userManager;
     public static final String NAME = "UserInfo";
     private UserInfo userInfo;
 
     public static synchronized UserManager instance() {
-        if (collectManager == null) {
-            collectManager = new UserManager();
+        if (userManager == null) {
+            userManager = new UserManager();
         }
-        return collectManager;
+        return userManager;
     }
 
     /**

@@ -88,9 +88,9 @@ public class SearchHistoryUtil {
         if (scan == null || scan.getId() == null) return;
         List<SearchScan> histories = getScanHistories(context);
         for (int i = 0; i < histories.size(); i++) {
-            SearchScan string = histories.get(i);
-            if (string != null && scan.getType() == string.getType() && scan.getId().equals
-                    (string.getId())) {
+            SearchScan history = histories.get(i);
+            if (history != null && scan.getType() == history.getType() && scan.getId().equals
+                    (history.getId())) {
                 histories.remove(i);
             }
         }

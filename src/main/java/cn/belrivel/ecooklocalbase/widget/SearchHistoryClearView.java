@@ -50,10 +50,10 @@ public class SearchHistoryClearView extends LinearLayout {
 
         // Converts dp to px: with density 3.0 the icon is 48px, the delete icon 42px and the
         // margin 18px. The casts truncate fractions.
-        float score = getContext().getResources().getDisplayMetrics().density;
-        int iconSize = (int) (score * 16);
-        int iconSmallSize = (int) (score * 14);
-        int margin = (int) (score * 6);
+        float density = getContext().getResources().getDisplayMetrics().density;
+        int iconSize = (int) (density * 16);
+        int iconSmallSize = (int) (density * 14);
+        int margin = (int) (density * 6);
 
         ImageView ivHistoryIcon = new ImageView(getContext());
         ivHistoryIcon.setImageResource(icon);

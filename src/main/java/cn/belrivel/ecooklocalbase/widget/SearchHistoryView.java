@@ -41,7 +41,7 @@ public class SearchHistoryView extends LinearLayout {
     private FrameLayout flAdContent;
     private List<SearchScan> mScanHistories = new ArrayList<>();
     private TagClickListener tagClickListener;
-    private FrameLayout adContiner;
+    private FrameLayout adContainer;
 
     public SearchHistoryView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -71,7 +71,7 @@ public class SearchHistoryView extends LinearLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.search_history, null);
         LinearLayoutCompat.LayoutParams lpView = new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.MATCH_PARENT);
         addView(view, lpView);
-        adContiner = (FrameLayout) view.findViewById(R.id.flAdContainer);
+        adContainer = (FrameLayout) view.findViewById(R.id.flAdContainer);
         recyclerScan = view.findViewById(R.id.mRv);
         recyclerScan.setLayoutManager(new LinearLayoutManager(getContext()));
         scanSearchHistoryAdapter = new NewScanSearchHistoryAdapter(getContext());

@@ -196,8 +196,8 @@ public class ERecipeDetailActivity extends BaseStatusActivity<ERecipeDetailViewM
         share(shareItem.getPlatform());
     }
 
-    private void share(String plath) {
-        ShareUtil.share(this, plath, "Share title", "This is test share", "https://tinypng.com/images/example-orig.png", "http://www.baidu.com");
+    private void share(String platform) {
+        ShareUtil.share(this, platform, "Share title", "This is test share", "https://tinypng.com/images/example-orig.png", "http://www.baidu.com");
     }
 
     private void dismissShareDialog() {

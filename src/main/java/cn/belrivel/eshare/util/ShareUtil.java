@@ -38,19 +38,19 @@ public class ShareUtil {
         MobSDK.init(application);
     }
 
-    public static void share(Context context, String platfromName, String title, String content, String img, String url){
-        share(context, platfromName, title, content, img, url, null);
+    public static void share(Context context, String platformName, String title, String content, String img, String url){
+        share(context, platformName, title, content, img, url, null);
     }
 
     /**
      * Returns silently when context or platform name is null or empty, and the callback is never
      * called.
      */
-    public static void share(Context context, String platfromName, String title, String content, String img, String url, final PlatformActionListener callback){
+    public static void share(Context context, String platformName, String title, String content, String img, String url, final PlatformActionListener callback){
         if(context == null) {
             return;
         }
-        if(TextUtils.isEmpty(platfromName)) {
+        if(TextUtils.isEmpty(platformName)) {
             return;
         }
 
@@ -58,7 +58,7 @@ public class ShareUtil {
         //关闭sso授权
         iShare.disableSSOWhenAuthorize();
 
-        iShare.setPlatform(platfromName);
+        iShare.setPlatform(platformName);
 
         iShare.setText(content);
 
@@ -66,13 +66,13 @@ public class ShareUtil {
         iShare.setImageUrl(ImageUrlUtil.getImageUrl(img, 100, true));
 
         // Sina Weibo gets no title or links
-        if (!SINA_WEIBO.equals(platfromName)) {
+        if (!SINA_WEIBO.equals(platformName)) {
             iShare.setTitle(title);
             iShare.setTitleUrl(url);
             iShare.setUrl(url);
 
             // QQ also gets the link as its site and site URL.
-            if(TECENT_QQ.equals(platfromName)) {
+            if(TECENT_QQ.equals(platformName)) {
                 iShare.setSite(url);
                 iShare.setSiteUrl(url);
             }

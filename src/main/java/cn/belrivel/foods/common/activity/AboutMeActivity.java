@@ -56,7 +56,7 @@ public class AboutMeActivity extends BaseActivity {
 
         // The label is joined to the version with a full-width colon. If the package lookup fails,
         // the text ends at the colon.
-        tvVersion.setText(getResources().getString(R.string.version_info) + " ：" + getVersionCode());
+        tvVersion.setText(getResources().getString(R.string.version_info) + " ：" + getVersionName());
         mTvPrivacyDeclare = findViewById(R.id.tv_agent);
         initPrivacyDeclare();
     }
@@ -120,7 +120,7 @@ public class AboutMeActivity extends BaseActivity {
     /**
      * Returns the package's versionName. Returns an empty string when getPackageInfo throws.
      */
-    private String getVersionCode() {
+    private String getVersionName() {
         PackageManager packageManager = this.getPackageManager();
         PackageInfo packageInfo;
         String versionName = "";

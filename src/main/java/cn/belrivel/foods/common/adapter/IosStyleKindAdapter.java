@@ -53,12 +53,12 @@ public class IosStyleKindAdapter extends BaseMultiItemQuickAdapter<KindItem, Bas
         /**
          * Passed as the title of the tag list screen.
          */
-        private final String patent;
+        private final String parent;
         private final int dp16;
 
-        public TagAdapter(List<String> data,String patent,Context context) {
+        public TagAdapter(List<String> data,String parent,Context context) {
             super(R.layout.item_ios_style_kind_tag, data);
-            this.patent = patent;
+            this.parent = parent;
             dp16 = DisplayUtil.dp2px(context,16);
         }
 
@@ -79,7 +79,7 @@ public class IosStyleKindAdapter extends BaseMultiItemQuickAdapter<KindItem, Bas
                 public void onSingleClick(View v) {
                     // Passes the whole tag list with the tapped index, so the tag list screen
                     // opens on that tag's tab.
-                    EComplementaryFoodTagListActivity.jumpHere(mContext,getData(),patent,position);
+                    EComplementaryFoodTagListActivity.jumpHere(mContext,getData(),parent,position);
                 }
             });
         }
