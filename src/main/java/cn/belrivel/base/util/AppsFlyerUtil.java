@@ -60,7 +60,7 @@ public class AppsFlyerUtil {
         // Any failure while building or dispatching the jump is only logged, so a malformed link
         // cannot crash the callback.
         try {
-            BelrivelJumpUtil.schemeJump(context, String.format("ecook://%s?id=%s", deepLink.getDeepLinkValue(), deepLink.AFInAppEventParameterName.getString("deep_link_sub1")));
+            BelrivelJumpUtil.schemeJump(context, String.format("ecook://%s?id=%s", deepLink.getDeepLinkValue(), deepLink.getClickEvent().getString("deep_link_sub1")));
             // This closes the source screen once the jump has been dispatched.
             if (context instanceof Activity) {
                 ((Activity) context).finish();
