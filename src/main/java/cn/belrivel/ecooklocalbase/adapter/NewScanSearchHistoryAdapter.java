@@ -11,6 +11,7 @@ import cn.belrivel.ecooklocalbase.R;
 import cn.belrivel.ecooklocalbase.entity.SearchScan;
 import cn.belrivel.ecooklocalbase.router.RecipeRouter;
 import cn.belrivel.ecooklocalbase.util.ImageUrlUtil;
+import cn.belrivel.ecooklocalbase.util.SearchHistoryUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,9 +46,9 @@ public class NewScanSearchHistoryAdapter extends BaseQuickAdapter<SearchScan, Ne
         String imageUrl = ImageUrlUtil.getImageUrl(item.getImage(), dp150, false);
         GlideUtil.display(context, imageUrl, helper.ivImage);
         helper.tvTitle.setText(item.getTitle());
-        if (type == 0) {
+        if (type == SearchHistoryUtil.TYPE_ONLINE_TEACH) {
             helper.tvType.setText(R.string.course);
-        } else if (1 == type) {
+        } else if (SearchHistoryUtil.TYPE_RECIPE == type) {
             helper.tvType.setText(R.string.recipe);
         } else {
             helper.tvType.setText(null);
@@ -56,7 +57,7 @@ public class NewScanSearchHistoryAdapter extends BaseQuickAdapter<SearchScan, Ne
             @Override
             public void onClick(View v) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                if (type == 0) {
+                if (type == SearchHistoryUtil.TYPE_ONLINE_TEACH) {
                     // A course with status 0 counts as expired: it shows a toast and leaves
                     // freshScan unchanged.
                     if (item.getStatus() != 0) {
@@ -64,7 +65,7 @@ public class NewScanSearchHistoryAdapter extends BaseQuickAdapter<SearchScan, Ne
                     } else {
                         ToastUtil.toast(context, v.getContext().getResources().getString(R.string.course_expired));
                     }
-                } else if (1 == type) {
+                } else if (SearchHistoryUtil.TYPE_RECIPE == type) {
                     freshScan = true;
                     RecipeRouter.jump2Detail(context, item.getId());
                 }

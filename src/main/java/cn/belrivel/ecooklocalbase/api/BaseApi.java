@@ -44,12 +44,12 @@ public class BaseApi {
 
                     // A null callBack throws here and is caught below, where the null check then
                     // skips the error report.
-                    ConfigInfo configInfo = new Gson().fromJson(config.toString(), callBack.cls);
+                    T configInfo = new Gson().fromJson(config.toString(), callBack.cls);
 
 
                     if (configInfo != null) {
                         configInfo.setReviewVersion(reviewVersion);
-                        callBack.onSuccess((T) configInfo);
+                        callBack.onSuccess(configInfo);
                     } else {
                         callBack.onError(10003, "get configInfo exception!!");
                     }
@@ -90,8 +90,8 @@ public class BaseApi {
                     if ("200".equals(state)) {
                         HawkManager.instance().saveOrUpdate(STATISTIC_STATE, true);
                     }
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -199,7 +199,7 @@ public class ERecipeDetailViewModel extends BaseViewModel{
      */
     private void saveScanHistory() {        // 保存浏览历史
         SearchScan scan = new SearchScan(recipeDetail.getId(), recipeDetail.getImageid(), !TextUtils.isEmpty(recipeDetail.getVideourl()),
-                recipeDetail.getTitle(), 1, 0);
+                recipeDetail.getTitle(), SearchHistoryUtil.TYPE_RECIPE, 0);
         SearchHistoryUtil.saveScanHistory(context, scan);
     }
 

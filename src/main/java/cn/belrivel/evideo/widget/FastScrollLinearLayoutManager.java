@@ -37,8 +37,7 @@ public class FastScrollLinearLayoutManager extends LinearLayoutManager {
              */
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                float millSecondPerInch = super.calculateSpeedPerPixel(displayMetrics);
-                return millSecondPerInch;
+                return super.calculateSpeedPerPixel(displayMetrics);
             }
 
             /**

@@ -8,6 +8,7 @@ import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import cn.belrivel.foods.BR;
 import cn.belrivel.foods.R;
 
 /**
@@ -73,8 +74,8 @@ public class FragmentCardStyleHomeBindingImpl extends FragmentCardStyleHomeBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 4 is this layout's id for the variable home. Any other id is ignored and returns false.
-    if (4 == variableId) {
+    // Any other id than home is ignored and returns false.
+    if (BR.home == variableId) {
       setHome((cn.belrivel.foods.common.videmodel.CardStyleHomeViewModel) variable);
     }
     else {
@@ -89,7 +90,7 @@ public class FragmentCardStyleHomeBindingImpl extends FragmentCardStyleHomeBindi
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.home);
     super.requestRebind();
   }
 

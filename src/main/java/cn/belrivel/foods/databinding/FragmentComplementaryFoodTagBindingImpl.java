@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import cn.belrivel.foods.BR;
 import cn.belrivel.foods.common.adapter.EComplementaryFoodTagContentAdapter;
 import cn.belrivel.foods.common.videmodel.EComplementaryFoodTagListViewModel;
 
@@ -69,8 +70,8 @@ public class FragmentComplementaryFoodTagBindingImpl extends FragmentComplementa
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 5 is this layout's id for the variable viewModel. Any other id is ignored and returns false.
-    if (5 == variableId) {
+    // Any other id than viewModel is ignored and returns false.
+    if (BR.viewModel == variableId) {
       setViewModel((EComplementaryFoodTagListViewModel) variable);
     }
     else {
@@ -85,7 +86,7 @@ public class FragmentComplementaryFoodTagBindingImpl extends FragmentComplementa
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -41,7 +41,7 @@ public class CardStyleHomeHeader {
                 @Override
                 public void onSingleClick(View view) {
                     BelrivelJumpUtil.jump2BelrivelApp(context);
-                    AnalyticsManager   .instance().  track("首页_导流广告");
+                    AnalyticsManager.instance().track("首页_导流广告");
                 }
             });
             this.bannerList.add(bannerBean);

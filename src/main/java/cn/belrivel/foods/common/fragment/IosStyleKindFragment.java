@@ -38,8 +38,7 @@ public class IosStyleKindFragment extends BaseFragment implements OnRefreshLoadM
     private IosStyleKindAdapter iosStyleKindAdapter;
 
     public static IosStyleKindFragment instance() {
-        IosStyleKindFragment iosStyleKindFragment = new IosStyleKindFragment();
-        return iosStyleKindFragment;
+        return new IosStyleKindFragment();
     }
 
     @Override
@@ -99,7 +98,7 @@ public class IosStyleKindFragment extends BaseFragment implements OnRefreshLoadM
      * 获取tag
      */
     private void getTagsData() {
-        EComplementaryFoodApi.getHomeTags("260756202", new HttpCallBack<EComplementaryFoodTag>(activity) {
+        EComplementaryFoodApi.getHomeTags(EComplementaryFoodApi.CLASS_ID, new HttpCallBack<EComplementaryFoodTag>(activity) {
             @Override
             public void onSuccess(EComplementaryFoodTag eComplementaryFoodTag) {
                 refreshLayout.finish(0, true, true);

@@ -41,8 +41,7 @@ public class NewSlideStyleHomeFragment extends BaseFragment implements OnRefresh
     private int page;
 
     public static NewSlideStyleHomeFragment instance() {
-        NewSlideStyleHomeFragment newSlideStyleHomeFragment = new NewSlideStyleHomeFragment();
-        return newSlideStyleHomeFragment;
+        return new NewSlideStyleHomeFragment();
     }
 
     @Override
@@ -108,7 +107,7 @@ public class NewSlideStyleHomeFragment extends BaseFragment implements OnRefresh
     private void getFoodSupplementSelection(int loadType) {
         // page is read here, at call time. loadType decides below whether the result replaces or
         // extends the list.
-        EComplementaryFoodApi.getFoodSupplementSelection("260756202", page, new HttpCallBack<FoodSupplementSelection>(activity) {
+        EComplementaryFoodApi.getFoodSupplementSelection(EComplementaryFoodApi.CLASS_ID, page, new HttpCallBack<FoodSupplementSelection>(activity) {
             @Override
             public void onSuccess(FoodSupplementSelection foodSupplementSelection) {
                 List<FoodSupplementSelection.ListBean> foodSupplements = foodSupplementSelection.getList();

@@ -45,8 +45,7 @@ public class NewSlideStyleMoreFragment extends BaseFragment implements OnRefresh
     private TagKindAdapter tagKindAdapter;
 
     public static NewSlideStyleMoreFragment instance() {
-        NewSlideStyleMoreFragment newSlideStyleMoreFragment = new NewSlideStyleMoreFragment();
-        return newSlideStyleMoreFragment;
+        return new NewSlideStyleMoreFragment();
     }
 
     @Override
@@ -109,9 +108,9 @@ public class NewSlideStyleMoreFragment extends BaseFragment implements OnRefresh
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SensorsDataAutoTrackHelper.trackBaseQuickAdapterOnItemClick(adapter, view, position);
-                // A failed cast or missing item is only logged, and no screen opens.
+                // A missing item is only logged, and no screen opens.
                 try {
-                    EComplementaryFoodTag.ListBean bean = (EComplementaryFoodTag.ListBean) tagKindAdapter.getItem(position);
+                    EComplementaryFoodTag.ListBean bean = tagKindAdapter.getItem(position);
                     EComplementaryFoodTagListActivity.jumpHere(activity, bean.getTags(), bean.getName());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -147,7 +146,7 @@ public class NewSlideStyleMoreFragment extends BaseFragment implements OnRefresh
      * 获取tag
      */
     private void getData() {
-        EComplementaryFoodApi.getHomeTags("260756202", new HttpCallBack<EComplementaryFoodTag>(activity) {
+        EComplementaryFoodApi.getHomeTags(EComplementaryFoodApi.CLASS_ID, new HttpCallBack<EComplementaryFoodTag>(activity) {
             @Override
             public void onSuccess(EComplementaryFoodTag eComplementaryFoodTag) {
                 refreshLayout.finish(0, true, true);

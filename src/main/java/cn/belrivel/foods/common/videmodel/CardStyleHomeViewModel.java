@@ -60,7 +60,7 @@ public class CardStyleHomeViewModel extends BaseViewModel implements OnRefreshLo
                 SensorsDataAutoTrackHelper.trackBaseQuickAdapterOnItemClick(adapter, view, position);
                 // The item is read through the adapter; a missing item or empty id skips
                 // navigation.
-                FoodSupplementSelection.ListBean item = (FoodSupplementSelection.ListBean) foodAdapter.getItem(position);
+                FoodSupplementSelection.ListBean item = foodAdapter.getItem(position);
                 if (null == item || TextUtils.isEmpty(item.getId())) {
                     return;
                 }
@@ -97,7 +97,7 @@ public class CardStyleHomeViewModel extends BaseViewModel implements OnRefreshLo
     }
 
     private void getHomeTags() {
-        EComplementaryFoodApi.getHomeTags("260756202", new HttpCallBack<EComplementaryFoodTag>(context) {
+        EComplementaryFoodApi.getHomeTags(EComplementaryFoodApi.CLASS_ID, new HttpCallBack<EComplementaryFoodTag>(context) {
             @Override
             public void onSuccess(EComplementaryFoodTag bean) {
                 // On failure the header is still built, with a null list, so the header field is
@@ -116,7 +116,7 @@ public class CardStyleHomeViewModel extends BaseViewModel implements OnRefreshLo
      * loadType 0 replaces the data and 1 appends; it is captured per request.
      */
     private void getFoodSupplementSelection(int loadType) {
-        EComplementaryFoodApi.getFoodSupplementSelection("260756202", page, new HttpCallBack<FoodSupplementSelection>(context) {
+        EComplementaryFoodApi.getFoodSupplementSelection(EComplementaryFoodApi.CLASS_ID, page, new HttpCallBack<FoodSupplementSelection>(context) {
             @Override
             public void onSuccess(FoodSupplementSelection bean) {
                 List<FoodSupplementSelection.ListBean> list = bean.getList();

@@ -29,7 +29,6 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
         if (null == layoutManager || !(layoutManager instanceof LinearLayoutManager)) {
             return;
         }
-        LinearLayoutManager layoutManager1 = (LinearLayoutManager) parent.getLayoutManager();
         int childLayoutPosition = parent.getChildAdapterPosition(view);
         // With space 16, position 1 gets 16 above and 32 below; every other item gets 0 above and
         // 16 below.

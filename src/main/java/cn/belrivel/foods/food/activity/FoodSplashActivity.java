@@ -2,6 +2,7 @@ package cn.belrivel.foods.food.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,8 +27,7 @@ public class FoodSplashActivity extends BaseSplashActivity {
 
     @Override
     protected void showLogo(View container, View llInfo, ImageView ivLogo) {
-        // 0xffffffff is opaque white: alpha ff, then ff for each colour channel.
-        container.setBackgroundColor(0xffffffff);
+        container.setBackgroundColor(Color.WHITE);
         llInfo.setVisibility(View.VISIBLE);
         GlideUtil.displayNoPlaceErrorCache(this, R.drawable.icon_logo_new, ivLogo);
     }
