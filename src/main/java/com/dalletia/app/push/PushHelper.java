@@ -144,14 +144,13 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailure(final String s, final String s1) {
-                // s and s1 are passed on as errorCode and errorMessage, in that order.
-                PushLogUtils.i("注册失败：-------->  " + "s:" + s + ",s1:" + s1);
+            public void onFailure(final String errorCode, final String errorMessage) {
+                PushLogUtils.i("注册失败：-------->  " + "s:" + errorCode + ",s1:" + errorMessage);
                 if (umengRegisterCallback != null) {
                     PushThreadManager.getInstance().runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            umengRegisterCallback.onFailure(s, s1);
+                            umengRegisterCallback.onFailure(errorCode, errorMessage);
                         }
                     });
                 }

@@ -131,10 +131,10 @@ open class BaseUpgradeVersionVM(application: Application) : ThemeViewModel(appli
         override fun onDownloading(downloadSize: Long, totalSize: Long) {
             updateShowDownloadSub(downloadOnVisible)
 
-            val p = (100 * downloadSize / totalSize).toInt()
+            val progress = (100 * downloadSize / totalSize).toInt()
             val currentTimeMillis = System.currentTimeMillis()
-            if (checkUpdateTimeMillis(currentTimeMillis) || (p == 100)) {
-                updateDownloadProgress(p)
+            if (checkUpdateTimeMillis(currentTimeMillis) || (progress == 100)) {
+                updateDownloadProgress(progress)
             }
         }
 
@@ -265,9 +265,9 @@ open class BaseUpgradeVersionVM(application: Application) : ThemeViewModel(appli
     }
 
     fun downloadWeakSettingOnClick(v: View) {
-        val p = Intent(Settings.ACTION_WIFI_SETTINGS)
-        p.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        ContextKeep.getContext().startActivity(p)
+        val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        ContextKeep.getContext().startActivity(intent)
     }
 
     fun downloadNoNetworkRetryOnClick(v: View) {
@@ -279,20 +279,20 @@ open class BaseUpgradeVersionVM(application: Application) : ThemeViewModel(appli
     }
 
     fun downloadDisconnectNetworkSettingOnClick(v: View) {
-        val p = Intent(Settings.ACTION_WIFI_SETTINGS)
-        p.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        ContextKeep.getContext().startActivity(p)
+        val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        ContextKeep.getContext().startActivity(intent)
     }
 
     private fun prepareDownload() {
         val info = AppUpdaterManager.getInstance().appUpdaterBean
 
-        val fileName = AppUpgradeSpec.getAppName()
-        val appName = fileName + EnCryptUtils.md5(info.url) + ".apk"
+        val appName = AppUpgradeSpec.getAppName()
+        val saveName = appName + EnCryptUtils.md5(info.url) + ".apk"
         val filePath = FileUtil.getFileTypePath("APP_UPDATER_FILE")
 
-        val file = File(filePath + appName)
-        prepareDownload(file, appName, filePath, fileName, info.url)
+        val file = File(filePath + saveName)
+        prepareDownload(file, saveName, filePath, appName, info.url)
     }
 
     /**

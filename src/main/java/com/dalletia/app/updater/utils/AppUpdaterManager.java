@@ -92,7 +92,7 @@ public class AppUpdaterManager {
                     // Every Retrofit value delivered to this observer starts another update
                     // request.
                     @Override
-                    public void onChanged(Retrofit s) {
+                    public void onChanged(Retrofit retrofit) {
                         requestCheckUpdate();
                     }
                 });
@@ -106,11 +106,11 @@ public class AppUpdaterManager {
     protected void requestCheckUpdate() {
         HttpTask.getInstance().checkUpdate(new ResponseCallback<AppUpdaterBean>() {
             @Override
-            public void onResponse(AppUpdaterBean o) {
+            public void onResponse(AppUpdaterBean result) {
                 // A null body marks the latest version but leaves any earlier appUpdaterBean in
                 // place.
-                if (o != null) {
-                    appUpdaterBean = o;
+                if (result != null) {
+                    appUpdaterBean = result;
                     SPUtilsImpl.saveAppUpdaterBean(appUpdaterBean);
                 } else {
                     //返回空，即最新版本

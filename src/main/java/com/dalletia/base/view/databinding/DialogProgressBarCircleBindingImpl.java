@@ -117,10 +117,9 @@ public class DialogProgressBarCircleBindingImpl extends DialogProgressBarCircleB
         boolean viewModelMessageIsNull = false;
         java.lang.CharSequence viewModelMessage = null;
         int viewModelMessageIsNullViewVISIBLEViewGONE = 0;
-        boolean viewModelMessageIsNull1 = false;
+        boolean viewModelMessageIsNotNull = false;
         com.dalletia.base.view.net.dialog.model.ProgressBarVM viewModel = mViewModel;
         android.arch.lifecycle.MutableLiveData<java.lang.CharSequence> viewModelMessage1 = null;
-        viewModelMessageIsNull1 = false;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -145,7 +144,7 @@ public class DialogProgressBarCircleBindingImpl extends DialogProgressBarCircleB
                 // read viewModel.message.value == null
                 viewModelMessageIsNull = (viewModelMessage) == (null);
                 // read viewModel.message.value != null
-                viewModelMessageIsNull1 = (viewModelMessage) != (null);
+                viewModelMessageIsNotNull = (viewModelMessage) != (null);
             // Bits 0x8 to 0x40 only record which branch was taken. They live in the local copy and
             // are not read afterwards.
             if((dirtyFlags & 0x7L) != 0) {
@@ -157,7 +156,7 @@ public class DialogProgressBarCircleBindingImpl extends DialogProgressBarCircleB
                 }
             }
             if((dirtyFlags & 0x7L) != 0) {
-                if(viewModelMessageIsNull1) {
+                if(viewModelMessageIsNotNull) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
@@ -169,7 +168,7 @@ public class DialogProgressBarCircleBindingImpl extends DialogProgressBarCircleB
                 // read viewModel.message.value == null ? @string/network_progress_loading : viewModel.message.value
                 viewModelMessageIsNull = (viewModelMessage) == (null);
             // read viewModel.message.value != null ? View.VISIBLE : View.GONE
-            viewModelMessageIsNullViewVISIBLEViewGONE = ((viewModelMessageIsNull1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            viewModelMessageIsNullViewVISIBLEViewGONE = ((viewModelMessageIsNotNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -178,9 +177,6 @@ public class DialogProgressBarCircleBindingImpl extends DialogProgressBarCircleB
                 // With a null message the text falls back to network_progress_loading. The same
                 // null check sets visibility to GONE, so the fallback lands on a hidden view.
                 viewModelMessage = tvMsg.getResources().getString(R.string.network_progress_loading);
-            }
-            else {
-                viewModelMessage = viewModelMessage;
             }
             TextViewBindingAdapter.setText(this.tvMsg, viewModelMessage);
             this.tvMsg.setVisibility(viewModelMessageIsNullViewVISIBLEViewGONE);
