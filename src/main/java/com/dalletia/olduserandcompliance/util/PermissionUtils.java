@@ -201,7 +201,7 @@ public class PermissionUtils {
     public void request() {
         mPermissionsGranted = new ArrayList<>();
         mPermissionsRequest = new ArrayList<>();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mPermissionsGranted.addAll(mPermissions);
             requestCallBack();
         } else {

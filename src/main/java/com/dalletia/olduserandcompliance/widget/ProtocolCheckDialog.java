@@ -2,6 +2,7 @@ package com.dalletia.olduserandcompliance.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -51,7 +52,7 @@ public class ProtocolCheckDialog extends Dialog implements View.OnClickListener 
      * dialog is shown.
      */
     public void build() {
-        ColorDrawable dw = new ColorDrawable(0x00000000);    //这里我设置成完全透明
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);    //这里我设置成完全透明
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(dw);

@@ -146,8 +146,8 @@ public class ProtocolDialog extends BaseDialog implements
     private void initProtocol() {
         XCSUPrivacyConfig config = XCSUPrivacySDK.instance().getConfig();
         // Uses the default content string when the config or its content is null.
-        StringBuilder builder = new StringBuilder().append(config != null && config.getPrivacyContent() != null ? config.getPrivacyContent() : mContext.getString(R.string.ad_compliance_protocol_default_content));
-        StringUtil.makeText(mTvProtocol, builder.toString(), new StringUtil.ClickCallBack() {
+        String content = config != null && config.getPrivacyContent() != null ? config.getPrivacyContent() : mContext.getString(R.string.ad_compliance_protocol_default_content);
+        StringUtil.makeText(mTvProtocol, content, new StringUtil.ClickCallBack() {
             @Override
             public void onUserProtocolClick() {
                 // A non-null config link wins. Otherwise the URL comes from PackageUtil, and the

@@ -48,11 +48,11 @@ public class AppUpdaterDialogDownloadWeakNetworkBindingImpl extends AppUpdaterDi
         // it with 4.
         this.mDirtyFlags = -1L;
         // Removes the binding tags that were used to locate these views.
-        this.groupUpgradeDownloadComplete.setTag((Object)null);
-        this.tvDownloadWeakNetworkCancel.setTag((Object)null);
-        this.tvDownloadWeakNetworkDesc.setTag((Object)null);
-        this.tvDownloadWeakNetworkSetting.setTag((Object)null);
-        this.tvDownloadWeakNetworkTitle.setTag((Object)null);
+        this.groupUpgradeDownloadComplete.setTag(null);
+        this.tvDownloadWeakNetworkCancel.setTag(null);
+        this.tvDownloadWeakNetworkDesc.setTag(null);
+        this.tvDownloadWeakNetworkSetting.setTag(null);
+        this.tvDownloadWeakNetworkTitle.setTag(null);
         this.setRootTag(roots);
         // Source ids 1 and 2 select cases 1 and 2 in _internalCallbackOnClick.
         this.mCallback1 = new OnClickListener(this, 1);

@@ -47,10 +47,10 @@ public class AppUpdaterDialogUpgradeInfoBindingImpl extends AppUpdaterDialogUpgr
         // 3 observable slots: 0 cancel visibility, 1 version info, 2 info-group visibility.
         super(bindingComponent, roots[0], 3, (Group)bindings[3], (TextView)bindings[1], (TextView)bindings[2], (TextView)bindings[0]);
         this.mDirtyFlags = -1L;
-        this.groupUpgradeInfo.setTag((Object)null);
-        this.tvUpgradeInfoCancel.setTag((Object)null);
-        this.tvUpgradeInfoConfirm.setTag((Object)null);
-        this.tvUpgradeInfoContent.setTag((Object)null);
+        this.groupUpgradeInfo.setTag(null);
+        this.tvUpgradeInfoCancel.setTag(null);
+        this.tvUpgradeInfoConfirm.setTag(null);
+        this.tvUpgradeInfoContent.setTag(null);
         this.setRootTag(roots);
         // mCallback7 carries source id 1 for cancel and mCallback8 id 2 for confirm; creation
         // order does not matter.
@@ -197,8 +197,7 @@ public class AppUpdaterDialogUpgradeInfoBindingImpl extends AppUpdaterDialogUpgr
                     }
                 }
 
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                viewModelUpgradeDownloadCancelVisibleViewVISIBLEViewGONE = viewModelUpgradeDownloadCancelVisibleGet ? 0 : 8;
+                viewModelUpgradeDownloadCancelVisibleViewVISIBLEViewGONE = viewModelUpgradeDownloadCancelVisibleGet ? View.VISIBLE : View.GONE;
             }
 
             if ((dirtyFlags & 26L) != 0L) {

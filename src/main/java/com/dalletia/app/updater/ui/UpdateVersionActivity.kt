@@ -35,14 +35,14 @@ class UpdateVersionActivity : ThemeActivity<AppUpdaterActivityUpdateVersionBindi
     override fun init() {
         AppUpdaterManager.getInstance().resetCheckUpdating()
         // Reuse an upgrade dialog that is still known to the fragment manager instead of adding a second one.
-        for (it in supportFragmentManager.fragments) {
-            if (it is BaseUpgradeVersionDialogFragment<*, *>) {
+        for (fragment in supportFragmentManager.fragments) {
+            if (fragment is BaseUpgradeVersionDialogFragment<*, *>) {
                 // Already attached, so a second show would duplicate it.
-                if (it.isAdded()) {
+                if (fragment.isAdded()) {
                     return
                 } else {
                     // Re-shows the existing fragment under its previous tag.
-                    it.show(supportFragmentManager, it.getTag())
+                    fragment.show(supportFragmentManager, fragment.getTag())
                     return
                 }
             }
@@ -69,8 +69,7 @@ class UpdateVersionActivity : ThemeActivity<AppUpdaterActivityUpdateVersionBindi
         return if (`object` is UpgradeVersionDialogFragment) ViewModelProviders.of(this,
                 object : InitViewModelFactory<ViewModel>(application) {
                     override fun init(viewModel: ViewModel) {
-                        val vm: BaseUpgradeVersionVM = viewModel as BaseUpgradeVersionVM
-                        addData(vm)
+                        addData(viewModel as BaseUpgradeVersionVM)
                     }
                 }).get(BaseUpgradeVersionVM::class.java) else {
             super.createAttachChildViewModel(`object`)
@@ -96,13 +95,10 @@ class UpdateVersionActivity : ThemeActivity<AppUpdaterActivityUpdateVersionBindi
         // Checked once, here; a file removed afterwards is not noticed.
         appVersionInfo.isExists = downLoadApk.exists()
         vm.versionInfo.value = appVersionInfo
-        val upgradeDialogPositiveText: CharSequence = AppUpgradeSpec.getUpgradeDialogPositiveText(false)
-        vm.positiveButtonText = upgradeDialogPositiveText
-        val negativeText: CharSequence = AppUpgradeSpec.getUpgradeDialogNegativeText()
-        vm.negativeButtonText = negativeText
+        vm.positiveButtonText = AppUpgradeSpec.getUpgradeDialogPositiveText(false)
+        vm.negativeButtonText = AppUpgradeSpec.getUpgradeDialogNegativeText()
         // The true flag selects the text used when the APK is ready to install.
-        val installText: CharSequence = AppUpgradeSpec.getUpgradeDialogPositiveText(true)
-        vm.installButtonText = installText
+        vm.installButtonText = AppUpgradeSpec.getUpgradeDialogPositiveText(true)
     }
 
     companion object {

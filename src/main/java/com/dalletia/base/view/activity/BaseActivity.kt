@@ -1,7 +1,6 @@
 package com.dalletia.base.view.activity
 
 import android.app.Activity
-import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModel
@@ -154,7 +153,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
     }
 
     protected open fun checkTransStatus():Boolean{
-        return Build.VERSION.SDK_INT >= 19
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
     }
 
     protected open fun setTranslucentStatus(on: Boolean) {
@@ -164,8 +163,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
         binding.setVariable(viewModelId, viewModel)
         binding.lifecycleOwner = this
         if (viewModel is IBaseViewModel) {
-            // Any IBaseViewModel that is not also a LifecycleObserver makes this cast throw.
-            lifecycle.addObserver(viewModel as LifecycleObserver)
+            lifecycle.addObserver(viewModel)
         }
     }
 

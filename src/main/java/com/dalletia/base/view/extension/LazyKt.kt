@@ -71,7 +71,7 @@ inline fun <reified T : Any> Activity.arg(key: String) = lazy {
         Float::class.javaObjectType -> intent.getFloatExtra(key, 0f)
         Double::class.javaObjectType -> intent.getDoubleExtra(key, 0.0)
         Boolean::class.javaObjectType -> intent.getBooleanExtra(key, false)
-        else -> intent.getParcelableExtra<Parcelable>(key) as Parcelable?
+        else -> intent.getParcelableExtra<Parcelable>(key)
     } as T?
 }
 
@@ -88,7 +88,7 @@ inline fun <reified T : Any> Activity.argByDefault(key: String, default: T) = la
         Float::class.javaObjectType -> intent.getFloatExtra(key, 0f)
         Double::class.javaObjectType -> intent.getDoubleExtra(key, 0.0)
         Boolean::class.javaObjectType -> intent.getBooleanExtra(key, false)
-        else -> intent.getParcelableExtra<Parcelable>(key) as Parcelable?
+        else -> intent.getParcelableExtra<Parcelable>(key)
     } as T?
     if (currentValue == null) default else currentValue
 }
@@ -182,8 +182,8 @@ inline fun <reified T : Any> Fragment.argListByDefault(key: String, default: Arr
  * @param setDark  是否使用深色图标
  */
 fun Window.setStatusIconColor(setDark: Boolean) {
-    // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. On older versions this does nothing.
-    if (Build.VERSION.SDK_INT >= 23) {
+    // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23 (M). On older versions this does nothing.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // Read-modify-write keeps every other system UI flag already set on the decor view.
         var vis = decorView.systemUiVisibility
         if (setDark)

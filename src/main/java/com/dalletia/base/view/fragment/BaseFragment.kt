@@ -492,7 +492,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel>:Fragment(),
 
     open fun checkTransStatus(): Boolean {
         // True on API level 19 and above.
-        return Build.VERSION.SDK_INT >= 19
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
     }
 
     open fun attachLoading(){

@@ -1,7 +1,5 @@
 package com.dalletia.base.view.popup
 
-import android.arch.lifecycle.LifecycleObserver
-import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModel
@@ -105,7 +103,7 @@ abstract class BasicPopupWindow<T : ViewDataBinding, VM : BaseViewModel>
      */
     open fun <H : BasicPopupWindow<T, VM>> initViewModel(viewModel: VM): H {
         this.viewModel = viewModel
-        viewModel.attachLoading(context as LifecycleOwner, loadingState)
+        viewModel.attachLoading(context, loadingState)
         initDataBinding()
         registerUIChangeCallback()
         return this as H
@@ -115,7 +113,7 @@ abstract class BasicPopupWindow<T : ViewDataBinding, VM : BaseViewModel>
      *附加Loading事件
      */
     open fun attachLoading() {
-        loadingState.observe(context as LifecycleOwner, loadingObserver)
+        loadingState.observe(context, loadingObserver)
     }
 
     /**
@@ -135,9 +133,9 @@ abstract class BasicPopupWindow<T : ViewDataBinding, VM : BaseViewModel>
         // The id must name a variable declared in the layout.
         binding.setVariable(viewModelId, viewModel)
         // 支持LiveData绑定xml，数据改变，UI自动会更新
-        binding.setLifecycleOwner(context as LifecycleOwner)
+        binding.setLifecycleOwner(context)
         //让ViewModel拥有View的生命周期感应
-        context.lifecycle.addObserver(viewModel as LifecycleObserver)
+        context.lifecycle.addObserver(viewModel)
     }
 
     /**
@@ -148,7 +146,7 @@ abstract class BasicPopupWindow<T : ViewDataBinding, VM : BaseViewModel>
         // Only non-null events dismiss, so call(), which posts null, does not.
         viewModel.uiChangeLiveData.dismissEvent.apply {
             if (!this.isLastNotified) isLastNotified = true
-        }.observe(context as LifecycleOwner, Observer { if (it != null) dismiss() })
+        }.observe(context, Observer { if (it != null) dismiss() })
     }
 
     /**

@@ -37,9 +37,7 @@ class BuildConfigProvider : ContentProvider() {
             get() {
                 if (field == null) {
                     field = try {
-                        val objectActivityThread =
-                            Class.forName("android.app.ActivityThread").getDeclaredMethod("currentPackageName").invoke(null)
-                        objectActivityThread as String?
+                        Class.forName("android.app.ActivityThread").getDeclaredMethod("currentPackageName").invoke(null) as String?
                     } catch (e: Exception) {
                         // Falls back to the context's package name, which is null when no context
                         // could be found.
@@ -62,8 +60,7 @@ class BuildConfigProvider : ContentProvider() {
                 val field = clazz.getField(fieldName)
                 // A null receiver reads a static field. A missing field or a non-Boolean value is
                 // caught and yields false.
-                val obj = field[null] as Boolean
-                result = obj
+                result = field[null] as Boolean
             } catch (ignored: Exception) {
             }
             return result

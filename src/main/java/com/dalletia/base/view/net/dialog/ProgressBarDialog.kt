@@ -169,11 +169,9 @@ import java.lang.ref.WeakReference
             // dismissed then.
             val activity = if (ref == null) null else ref!!.get()
             if (activity is FragmentActivity) {
-                val compatActivity = activity as FragmentActivity?
-
-                return if (Build.VERSION.SDK_INT < 17) {
-                    !compatActivity!!.isFinishing
-                } else !compatActivity!!.isFinishing && !compatActivity!!.isDestroyed
+                return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    !activity.isFinishing
+                } else !activity.isFinishing && !activity.isDestroyed
             } else if (activity is Fragment) {
                 return activity.isAdded
             }
